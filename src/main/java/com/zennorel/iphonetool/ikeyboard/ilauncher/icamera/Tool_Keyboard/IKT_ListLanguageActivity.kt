@@ -79,11 +79,11 @@ class IKT_ListLanguageActivity : AppCompatActivity() {
 
                 // Only this path asks for an adaptive size. Every fallback from a failed network
                 // passes false and gets the fixed BANNER size.
-                MainApplication.ADX_WATERFALL -> loadBanner(
+                ToolPrefAds.AD_Network.ADX_WATERFALL -> loadBanner(
                     MainApplication.getLinkInstance().adxBannerID,
                     true
                 )
-                MainApplication.MEDIATION_AT -> {
+                ToolPrefAds.AD_Network.MEDIATION_AT -> {
                     var mBannerView: ATBannerView?
                     mBannerView = ATBannerView(this@IKT_ListLanguageActivity)
                     mBannerView!!.setPlacementId(resources.getString(R.string.topon_ban_key))
@@ -120,7 +120,7 @@ class IKT_ListLanguageActivity : AppCompatActivity() {
                     })
                     mBannerView!!.loadAd()
                 }
-                MainApplication.FAN_WATERFALL -> {
+                ToolPrefAds.AD_Network.FAN_WATERFALL -> {
                     // Kept in the companion object so onDestroy can destroy it. The field is
                     // shared by all instances and holds the last one created.
                     playadView = com.facebook.ads.AdView(
@@ -155,7 +155,7 @@ class IKT_ListLanguageActivity : AppCompatActivity() {
                 }
 
 
-                MainApplication.MEDIATION_IRONSORCE -> {
+                ToolPrefAds.AD_Network.MEDIATION_IRONSORCE -> {
                     IronSource.init(
                         this,
                         MainApplication.getLinkInstance().isAppKey,

@@ -31,7 +31,6 @@ import com.anythink.banner.api.ATBannerView
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.LinkApplication
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.MainApplication
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolAdClose
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolPrefAds
@@ -97,7 +96,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         // instead of 0.
         adContainerView.post {
             when (MainApplication.getLinkInstance().getBannerAdType()) {
-                LinkApplication.MEDIATION_AT -> {
+                ToolPrefAds.AD_Network.MEDIATION_AT -> {
                     val mBannerView = ATBannerView(this@IKT_ListRingtoneActivity)
                     mBannerView.setPlacementId(resources.getString(R.string.topon_ban_key))
                     val widthPixels = resources.displayMetrics.widthPixels
@@ -126,10 +125,10 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                     })
                     mBannerView.loadAd()
                 }
-                LinkApplication.ADX_WATERFALL -> {
+                ToolPrefAds.AD_Network.ADX_WATERFALL -> {
                     loadBanner(MainApplication.getLinkInstance().getADXBannerID(), true)
                 }
-                LinkApplication.FAN_WATERFALL -> {
+                ToolPrefAds.AD_Network.FAN_WATERFALL -> {
                     playadView = com.facebook.ads.AdView(
                         this@IKT_ListRingtoneActivity,
                         ToolPrefAds.newInstance(this@IKT_ListRingtoneActivity)!!.getAudienceBannerID(),
@@ -153,7 +152,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                     }).build()
                     playadView!!.loadAd(loadAdConfig)
                 }
-                LinkApplication.MEDIATION_IRONSORCE -> {
+                ToolPrefAds.AD_Network.MEDIATION_IRONSORCE -> {
                     IronSource.init(
                         this@IKT_ListRingtoneActivity,
                         MainApplication.getLinkInstance().getISAppKey(),

@@ -1,6 +1,9 @@
 package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,9 +14,14 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,7 +31,9 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.MainApplication;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolAdClose;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolPrefAds;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_AppUtils.KT_UtilsApp;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
@@ -37,7 +47,9 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,8 +73,17 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
     String[] themenames;
     SharedPreferences prefs;
     DisplayImageOptions options;
+    /**
+     * This is passed through to onItemClickThemeFragment when the ad closes. It has no
+     * initializer, so it holds null until something assigns it.
+     */
     String str;
     private LinearLayout adContainerView;
+    /**
+     * There is one flag per list position, 0 to 16. All start false, so no flag is true until a
+     * theme has been picked in this activity instance. The declaration order has no effect. These
+     * are instance fields, so they start false again in every new instance of the activity.
+     */
     boolean booleanTheme0 = false;
     boolean booleanTheme1 = false;
     boolean booleanTheme10 = false;
@@ -342,5 +363,684 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
         // Returns the file names directly inside the asset folder. The result order is the order
         // used for the grid.
         return getAssets().list(folder);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The static field is read once into a local, so the null check and the call see the same
+        // instance.
+        AdView adView2 = adView;
+        if (adView2 != null) {
+            adView2.destroy();
+        }
+        com.facebook.ads.AdView adView3 = playadView;
+        if (adView3 != null) {
+            adView3.destroy();
+        }
+        super.onDestroy();
+        // This drops any pending ad runnable so it cannot fire after this screen is gone.
+        if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
+            MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
+        }
+        if (MainApplication.adShowing != null) {
+            MainApplication.adShowing.disliss();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        AdView adView2 = adView;
+        if (adView2 != null) {
+            adView2.pause();
+        }
+        super.onPause();
+        IronSource.onPause(this);
+        IronSourceBannerLayout ironSourceBannerLayout = banner;
+        if (ironSourceBannerLayout != null) {
+            IronSource.destroyBanner(ironSourceBannerLayout);
+        }
+        if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
+            MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
+        }
+        if (MainApplication.adShowing != null) {
+            MainApplication.adShowing.disliss();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When back-press ads are enabled, finishing waits until the ad's close is clicked.
+        // Otherwise the activity finishes at once.
+        if (MainApplication.getLinkInstance().getBackPress()) {
+            MainApplication.showAd(new ToolAdClose() {
+                @Override
+                public void onClosedClicked() {
+                    IKT_ListThemeActivity.this.finish();
+                }
+            }, this);
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IronSource.onResume(this);
+        AdView adView2 = adView;
+        if (adView2 != null) {
+            adView2.resume();
+        }
+
+    }
+
+    // Applies the chosen theme in the background, then refreshes the grid and reports the result.
+    public class ThemeClickListener implements View.OnClickListener {
+        final int themeNo;
+        final Dialog dialog;
+
+        ThemeClickListener(int themeNo2, Dialog dialog2) {
+            themeNo = themeNo2;
+            dialog = dialog2;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ProgressDialog progDialog = new ProgressDialog(IKT_ListThemeActivity.this);
+            progDialog.setMessage("Please Wait !");
+            progDialog.show();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // The commit runs on this worker thread, so the blocking disk write stays off
+                    // the UI thread; it finishes before the photo work and the result below.
+                    edit.putInt("theme_no", themeNo);
+                    edit.commit();
+                    // The theme photo is only rebuilt when no user photo is set and the theme
+                    // actually changes, so tapping the current theme skips the reload.
+                    if (!KT_UtilsApp.isPhotoSet && KT_UtilsApp.selectedThemeNo != themeNo) {
+                        try {
+                            KT_UtilsApp.setPhoto(IKT_ListThemeActivity.this, themeNo);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // This is set only after setPhoto, so the grid's check mark moves only once
+                    // the new theme is in place.
+                    KT_UtilsApp.selectedThemeNo = themeNo;
+                    // Dialogs, the activity result and the adapter may only be touched on the UI
+                    // thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            progDialog.dismiss();
+                            Intent result = new Intent();
+                            KT_UtilsApp.flg_lang_change = 0;
+                            result.putExtra("selected", 0);
+                            // -1 is the value of RESULT_OK.
+                            setResult(-1, result);
+                            customAdapter.notifyDataSetChanged();
+                            // 0 is the value of Toast.LENGTH_SHORT.
+                            Toast.makeText(IKT_ListThemeActivity.this, "Theme Applied Successfully", 0).show();
+                        }
+                    });
+                }
+            }).start();
+            // The theme dialog closes right away while the progress dialog stays up until the
+            // worker finishes. The later dismiss on the UI thread then acts on an already closed
+            // dialog.
+            dialog.dismiss();
+            // This records when the last theme apply was started.
+            datecount = new Date();
+        }
+    }
+
+
+    /**
+     * This backs the theme grid with one cell per gridArray entry. A cell's position is its theme
+     * number.
+     */
+    public class CustomAdapter extends BaseAdapter {
+        CustomAdapter() {
+        }
+
+        @Override
+        public int getCount() {
+            return gridArray.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return gridArray.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            View v = getLayoutInflater().inflate(R.layout.theme_adapter, null);
+            ImageView imageviewoverkey = v.findViewById(R.id.imageviewoverkey);
+            ImageView imageviewselect = v.findViewById(R.id.imageviewselect);
+            ImageView imageviewbackground = v.findViewById(R.id.imageviewbackground);
+
+            ImageLoader.getInstance().displayImage(gridArray.get(position), imageviewbackground, options, new ImageLoadingListener() {
+                @Override
+                public void onLoadingStarted(String imageUri, View view) {
+
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+                }
+
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+
+                }
+
+                @Override
+                public void onLoadingCancelled(String imageUri, View view) {
+
+                }
+            });
+
+            // A user photo replaces the theme's key overlay.
+            if (KT_UtilsApp.isPhotoSet) {
+                try {
+                    imageviewoverkey.setImageBitmap(bm);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    // themeArray is read at the same position as gridArray, so the two lists must
+                    // line up. An out-of-range index is caught here and leaves the overlay empty.
+                    ImageLoader.getInstance().displayImage(themeArray.get(position), imageviewoverkey, options, new ImageLoadingListener() {
+                        @Override
+                        public void onLoadingStarted(String imageUri, View view) {
+
+                        }
+
+                        @Override
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+                        }
+
+                        @Override
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+
+                        }
+
+                        @Override
+                        public void onLoadingCancelled(String imageUri, View view) {
+
+                        }
+                    });
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+
+            // Only the cell whose position equals the selected theme number shows the check mark.
+            if (position == KT_UtilsApp.selectedThemeNo) {
+                imageviewselect.setVisibility(View.VISIBLE);
+            } else {
+                imageviewselect.setVisibility(View.GONE);
+            }
+            return v;
+        }
+    }
+    /**
+     * Click listener for the theme list. A click does not change any flag straight away; it goes
+     * through MainApplication.showAd first. As an inner class, it reads and writes the flags of
+     * the enclosing activity instance.
+     */
+    public class ThemeAdapter implements AdapterView.OnItemClickListener {
+        ThemeAdapter() {}
+
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
+                // The theme is applied only once the ad has been closed
+                MainApplication.showAd(new ToolAdClose() {
+                    @Override
+                    public void onClosedClicked() {
+                        // Runs when the ad closes, not at click time, so str is read from the
+                        // activity at that later moment. If str changes between the click and the
+                        // close, the newer value is what gets passed on. position, adapterView,
+                        // view and id are captured by this callback. That is why position is final
+                        // and the other three must stay effectively final.
+                        onItemClickThemeFragment(position,adapterView,view,id,str);
+
+                    }
+                }, IKT_ListThemeActivity.this);
+            }
+        /**
+         * Leaves exactly one of booleanTheme0 to booleanTheme16 true: the one whose number equals
+         * position. It then calls setTheme once with the same adapterView, view, position and id.
+         * For example, position 4 sets booleanTheme4 true and the other sixteen false, then calls
+         * setTheme with 4. A position below 0 or above 16 matches no branch, so every flag keeps
+         * its old value and setTheme is not called. The str parameter is not read here.
+         */
+        public void onItemClickThemeFragment(int position, AdapterView adapterView, View view, long id, String str) {
+            // The branches are separate if statements rather than an else-if chain. Because
+            // position does not change inside the method, at most one of them runs. Adding a theme
+            // needs a new flag, a new branch here, and a false assignment for the new flag in
+            // every existing branch. Without all three, two flags can end up true together.
+            if (position == 0) {
+                IKT_ListThemeActivity.this.booleanTheme0 = true;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                // The flags are updated before setTheme is called, so anything it reaches that
+                // reads them sees the new selection rather than the previous one.
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 1) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = true;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 2) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = true;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 3) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = true;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 4) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = true;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 5) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = true;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 6) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = true;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 7) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = true;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 8) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = true;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 9) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = true;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 10) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = true;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 11) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = true;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 12) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = true;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 13) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = true;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 14) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = true;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 15) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = true;
+                IKT_ListThemeActivity.this.booleanTheme16 = false;
+
+                setTheme(adapterView,view,position,id);
+            }
+            if (position == 16) {
+                IKT_ListThemeActivity.this.booleanTheme0 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme1 = false;
+                IKT_ListThemeActivity.this.booleanTheme2 = false;
+                IKT_ListThemeActivity.this.booleanTheme3 = false;
+                IKT_ListThemeActivity.this.booleanTheme4 = false;
+                IKT_ListThemeActivity.this.booleanTheme5 = false;
+                IKT_ListThemeActivity.this.booleanTheme6 = false;
+                IKT_ListThemeActivity.this.booleanTheme7 = false;
+                IKT_ListThemeActivity.this.booleanTheme8 = false;
+                IKT_ListThemeActivity.this.booleanTheme9 = false;
+
+                IKT_ListThemeActivity.this.booleanTheme10 = false;
+                IKT_ListThemeActivity.this.booleanTheme11 = false;
+                IKT_ListThemeActivity.this.booleanTheme12 = false;
+                IKT_ListThemeActivity.this.booleanTheme13 = false;
+                IKT_ListThemeActivity.this.booleanTheme14 = false;
+                IKT_ListThemeActivity.this.booleanTheme15 = false;
+                IKT_ListThemeActivity.this.booleanTheme16 = true;
+
+                setTheme(adapterView,view,position,id);
+            }
+        }
+    }
+    // Shows the tapped theme's preview; Apply hands it to ThemeClickListener.
+    public void setTheme(AdapterView<?> adapterView, View view, int position, long id) {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.ikt_themedialog);
+        ImageLoader.getInstance().displayImage(gridArray.get(position), (ImageView) dialog.findViewById(R.id.dialogthemebackground), options);
+        ImageView overkey = dialog.findViewById(R.id.dialogthemeoverkey);
+        if (KT_UtilsApp.isPhotoSet) {
+            overkey.setImageBitmap(bm);
+        } else {
+            ImageLoader.getInstance().displayImage(themeArray.get(position), overkey, options);
+        }
+        ((Button) dialog.findViewById(R.id.btn_applytheme)).setOnClickListener(new ThemeClickListener(position, dialog));
+        dialog.show();
     }
 }

@@ -75,7 +75,7 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
             public void onClick(View v) {
                 ((KT_KeyboardUtils) KT_KeyboardUtils.ims).onTemplateItemClick(Tool_AdapterTemplate.this.getItem(position));
                 // 0 is View.VISIBLE.
-                KT_KeyboardUtils.f74kv.setVisibility(0);
+                KT_KeyboardUtils.keyboardView.setVisibility(0);
             }
         });
         return view;

@@ -71,12 +71,12 @@ public class categoryviewfrag_ILT extends Fragment{
     }
 
     private void init() {
-        utilsapp_ILT.setBackgroundWallpaper(getLifecycleActivity(), loutRoot, true, false);
+        utilsapp_ILT.setBackgroundWallpaper(getActivity(), loutRoot, true, false);
         txtCategoryName.setText(strCategoryName);
 
         // Four columns per row.
-        rvCategoryAppList.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 4));
-        adapterILTListAllAppAdap = new ILT_ListAllAppAdapter(getLifecycleActivity(), iosModelinfoappILTList, enumapp_ILT.NavigationType.VIEW_APP_CATEGORY, false);
+        rvCategoryAppList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        adapterILTListAllAppAdap = new ILT_ListAllAppAdapter(getActivity(), iosModelinfoappILTList, enumapp_ILT.NavigationType.VIEW_APP_CATEGORY, false);
         rvCategoryAppList.setAdapter(adapterILTListAllAppAdap);
 
     }

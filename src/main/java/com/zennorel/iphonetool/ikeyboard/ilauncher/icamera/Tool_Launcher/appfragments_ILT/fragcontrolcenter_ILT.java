@@ -104,10 +104,10 @@ public class fragcontrolcenter_ILT
 
         iosUtilsappILT = new utilsapp_ILT();
         // Assigned before init, which passes the static activity to setBackgroundWallpaper.
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
-        iosUtilcontrolcenterILT = new utilcontrolcenter_ILT(getLifecycleActivity());
-        audioManager = (AudioManager) getLifecycleActivity().getSystemService(Context.AUDIO_SERVICE);
+        iosUtilcontrolcenterILT = new utilcontrolcenter_ILT(getActivity());
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
         // Order matters: arguments must be read before init uses isShowSwipeInfo, and views must
         // be found before init attaches listeners to them.
@@ -116,7 +116,7 @@ public class fragcontrolcenter_ILT
         init();
         // System observers and receivers are registered only once write-settings permission is
         // held; otherwise onActivityResult registers them after the permission screen returns.
-        if (utilsapp_ILT.checkForSystemSettingsWritePermissions(getLifecycleActivity(), true)) {
+        if (utilsapp_ILT.checkForSystemSettingsWritePermissions(getActivity(), true)) {
             listenSystemChanges();
         }
         return rootView;
@@ -163,7 +163,7 @@ public class fragcontrolcenter_ILT
     }
 
     private void init() {
-        statusbarmanageILT = new statusbarmanage_ILT(getLifecycleActivity(), rootView);
+        statusbarmanageILT = new statusbarmanage_ILT(getActivity(), rootView);
         utilsapp_ILT.setBackgroundWallpaper(activity, loutRoot, true, false);
 
         if (isShowSwipeInfo) {
@@ -265,7 +265,7 @@ public class fragcontrolcenter_ILT
         loutCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iosUtilsappILT.getAppInfo(getLifecycleActivity(), enumapp_ILT.DefaultAppType.CALENDAR);
+                iosUtilsappILT.getAppInfo(getActivity(), enumapp_ILT.DefaultAppType.CALENDAR);
             }
         });
 
@@ -287,21 +287,21 @@ public class fragcontrolcenter_ILT
         imgControlTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iosUtilsappILT.getAppInfo(getLifecycleActivity(), enumapp_ILT.DefaultAppType.TIMER);
+                iosUtilsappILT.getAppInfo(getActivity(), enumapp_ILT.DefaultAppType.TIMER);
             }
         });
 
         imgControlCalculator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iosUtilsappILT.getAppInfo(getLifecycleActivity(), enumapp_ILT.DefaultAppType.CALCULATOR);
+                iosUtilsappILT.getAppInfo(getActivity(), enumapp_ILT.DefaultAppType.CALCULATOR);
             }
         });
 
         imgControlCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iosUtilsappILT.getAppInfo(getLifecycleActivity(), enumapp_ILT.DefaultAppType.CAMERA);
+                iosUtilsappILT.getAppInfo(getActivity(), enumapp_ILT.DefaultAppType.CAMERA);
             }
         });
 
@@ -309,8 +309,8 @@ public class fragcontrolcenter_ILT
             @Override
             public void onClick(View v) {
                 // When the permissions are not granted, nothing is started from here.
-                if (utilsapp_ILT.checkIfStorageAndCameraPermissionGranted(getLifecycleActivity())) {
-                    startActivity(new Intent(getLifecycleActivity(), qrcodereadact_ITL.class));
+                if (utilsapp_ILT.checkIfStorageAndCameraPermissionGranted(getActivity())) {
+                    startActivity(new Intent(getActivity(), qrcodereadact_ITL.class));
                 }
             }
         });
@@ -336,7 +336,7 @@ public class fragcontrolcenter_ILT
     }
 
     private void listenSystemChanges() {
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
 
         // new Handler() binds to the calling thread's looper; this runs from onCreateView or
@@ -344,11 +344,11 @@ public class fragcontrolcenter_ILT
         brightnessContentObserver = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
-                if (getLifecycleActivity() == null)
+                if (getActivity() == null)
                     return;
                 // Falls back to 0 when the brightness setting cannot be read, which moves the
                 // slider to its lowest position.
-                sliderBrightness.setValue(Settings.System.getInt(getLifecycleActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+                sliderBrightness.setValue(Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
             }
         };
 
@@ -367,11 +367,11 @@ public class fragcontrolcenter_ILT
             }
         };
 
-        getLifecycleActivity().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), false, brightnessContentObserver);
+        getActivity().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), false, brightnessContentObserver);
         // Registered on the whole system settings URI; the callback ignores which setting changed
         // and rereads the music stream volume from AudioManager.
-        getLifecycleActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, false, volumeContentObserver);
-        getLifecycleActivity().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, rotationObserver);
+        getActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, false, volumeContentObserver);
+        getActivity().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, rotationObserver);
 
 
         wifiReceiver = new BroadcastReceiver() {
@@ -390,7 +390,7 @@ public class fragcontrolcenter_ILT
             }
         };
 
-        getLifecycleActivity().registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        getActivity().registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
         bluetoothReceiver = new BroadcastReceiver() {
             @Override
@@ -412,7 +412,7 @@ public class fragcontrolcenter_ILT
             }
         };
 
-        getLifecycleActivity().registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        getActivity().registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
         dndReceiver = new BroadcastReceiver() {
             @Override
@@ -432,7 +432,7 @@ public class fragcontrolcenter_ILT
                 }
             }
         };
-        getLifecycleActivity().registerReceiver(dndReceiver, new IntentFilter(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
+        getActivity().registerReceiver(dndReceiver, new IntentFilter(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
 
         // Flashlight tracking is registered only on API 23 and above, matching the version check
         // on unregister in onDestroy.
@@ -448,7 +448,7 @@ public class fragcontrolcenter_ILT
     @Override
     public void onResume() {
         super.onResume();
-        if (utilsapp_ILT.checkForSystemSettingsWritePermissions(getLifecycleActivity(), false)) {
+        if (utilsapp_ILT.checkForSystemSettingsWritePermissions(getActivity(), false)) {
             setUpOriginalValues();
         }
         // Created in init, so it is null only if init has not run.
@@ -462,8 +462,8 @@ public class fragcontrolcenter_ILT
         // Any exception from a getter ends the refresh at that point, so tiles after the failing
         // one keep their previous state for this pass.
         try {
-            sliderBrightness.setValue(iosUtilcontrolcenterILT.getBrightness(getLifecycleActivity()));
-            sliderVoiceControl.setValue(iosUtilcontrolcenterILT.getVolume(getLifecycleActivity()));
+            sliderBrightness.setValue(iosUtilcontrolcenterILT.getBrightness(getActivity()));
+            sliderVoiceControl.setValue(iosUtilcontrolcenterILT.getVolume(getActivity()));
             imgControlAirplaneMode.setSelected(iosUtilcontrolcenterILT.isAirplaneModeOn());
             imgControlCellularNetwork.setSelected(iosUtilcontrolcenterILT.isMobileDataOn());
             imgControlWifi.setSelected(iosUtilcontrolcenterILT.isWifiEnabled());
@@ -507,24 +507,24 @@ public class fragcontrolcenter_ILT
                         view.setBackgroundResource(R.drawable.round_img_selected_green);
                     else
                         view.setBackgroundResource(R.drawable.round_img_selected_blue);
-                    ((ImageView) view).setColorFilter(getLifecycleActivity().getResources().getColor(R.color.white));
+                    ((ImageView) view).setColorFilter(getActivity().getResources().getColor(R.color.white));
                 } else {
                     view.setBackgroundResource(R.drawable.round_img_unselected_gray);
-                    ((ImageView) view).setColorFilter(getLifecycleActivity().getResources().getColor(R.color.black));
+                    ((ImageView) view).setColorFilter(getActivity().getResources().getColor(R.color.black));
                 }
                 break;
             case R.id.imgControlFlashlight:
                 // Returns without styling when the fragment is detached, because the colours are
                 // loaded through the activity's resources.
-                if (getLifecycleActivity() == null)
+                if (getActivity() == null)
                     return;
 
                 if (view.isSelected()) {
                     view.setBackgroundResource(R.drawable.control_center_selected);
-                    ((ImageView) view).setColorFilter(getLifecycleActivity().getResources().getColor(R.color.grey_1));
+                    ((ImageView) view).setColorFilter(getActivity().getResources().getColor(R.color.grey_1));
                 } else {
                     view.setBackgroundResource(R.drawable.control_center_unselected);
-                    ((ImageView) view).setColorFilter(getLifecycleActivity().getResources().getColor(R.color.white));
+                    ((ImageView) view).setColorFilter(getActivity().getResources().getColor(R.color.white));
                 }
                 break;
         }
@@ -534,7 +534,7 @@ public class fragcontrolcenter_ILT
     public void setBackgroundWithAnimation(View view, boolean withAnimation) {
         switch (view.getId()) {
             case R.id.loutDndMode:
-                if (getLifecycleActivity() == null)
+                if (getActivity() == null)
                     return;
 
                 // Unlike the rotation tile, the DND background is applied at once below, whether
@@ -549,7 +549,7 @@ public class fragcontrolcenter_ILT
                 break;
 
             case R.id.loutScreenRotation:
-                if (getLifecycleActivity() == null)
+                if (getActivity() == null)
                     return;
 
                 // When animating, the background is not set here; the animation's end listener
@@ -581,19 +581,19 @@ public class fragcontrolcenter_ILT
     public void onDestroy() {
         super.onDestroy();
         if (brightnessContentObserver != null)
-            getLifecycleActivity().getContentResolver().unregisterContentObserver(brightnessContentObserver);
+            getActivity().getContentResolver().unregisterContentObserver(brightnessContentObserver);
         if (volumeContentObserver != null)
-            getLifecycleActivity().getContentResolver().unregisterContentObserver(volumeContentObserver);
+            getActivity().getContentResolver().unregisterContentObserver(volumeContentObserver);
         if (rotationObserver != null)
-            getLifecycleActivity().getContentResolver().unregisterContentObserver(rotationObserver);
+            getActivity().getContentResolver().unregisterContentObserver(rotationObserver);
         if (wifiReceiver != null)
-            getLifecycleActivity().unregisterReceiver(wifiReceiver);
+            getActivity().unregisterReceiver(wifiReceiver);
         if (bluetoothReceiver != null)
-            getLifecycleActivity().unregisterReceiver(bluetoothReceiver);
+            getActivity().unregisterReceiver(bluetoothReceiver);
         if (dndReceiver != null)
-            getLifecycleActivity().unregisterReceiver(dndReceiver);
+            getActivity().unregisterReceiver(dndReceiver);
         if (ringerModeReceiver != null)
-            getLifecycleActivity().unregisterReceiver(ringerModeReceiver);
+            getActivity().unregisterReceiver(ringerModeReceiver);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             iosUtilcontrolcenterILT.unregisterFlashlightState();
         }
@@ -692,12 +692,12 @@ public class fragcontrolcenter_ILT
      */
     public void setRotationBackground(boolean show) {
         if (show) {
-            imgControlRotation.setColorFilter(getLifecycleActivity().getResources().getColor(R.color.red));
-            imgControlLock.setColorFilter(getLifecycleActivity().getResources().getColor(R.color.red));
+            imgControlRotation.setColorFilter(getActivity().getResources().getColor(R.color.red));
+            imgControlLock.setColorFilter(getActivity().getResources().getColor(R.color.red));
             loutScreenRotation.setBackgroundResource(R.drawable.control_center_selected);
         } else {
-            imgControlRotation.setColorFilter(getLifecycleActivity().getResources().getColor(R.color.white));
-            imgControlLock.setColorFilter(getLifecycleActivity().getResources().getColor(R.color.white));
+            imgControlRotation.setColorFilter(getActivity().getResources().getColor(R.color.white));
+            imgControlLock.setColorFilter(getActivity().getResources().getColor(R.color.white));
             loutScreenRotation.setBackgroundResource(R.drawable.control_center_unselected);
         }
     }
@@ -707,10 +707,10 @@ public class fragcontrolcenter_ILT
      */
     private void setScaleBackground(boolean show) {
         if (show) {
-            imgControlDnd.setColorFilter(getLifecycleActivity().getResources().getColor(R.color.lightblue));
+            imgControlDnd.setColorFilter(getActivity().getResources().getColor(R.color.lightblue));
             loutDndMode.setBackgroundResource(R.drawable.control_center_selected);
         } else {
-            imgControlDnd.setColorFilter(getLifecycleActivity().getResources().getColor(R.color.white));
+            imgControlDnd.setColorFilter(getActivity().getResources().getColor(R.color.white));
             loutDndMode.setBackgroundResource(R.drawable.control_center_unselected);
         }
     }
@@ -720,11 +720,11 @@ public class fragcontrolcenter_ILT
         super.onActivityResult(requestCode, resultCode, data);
         // When the write-settings permission screen returns with the permission granted, listening
         // starts and every tile is filled from current system state.
-        if (requestCode == utilsapp_ILT.CODE_WRITE_SETTINGS_PERMISSION && utilsapp_ILT.checkForSystemSettingsWritePermissions(getLifecycleActivity(), false)) {
+        if (requestCode == utilsapp_ILT.CODE_WRITE_SETTINGS_PERMISSION && utilsapp_ILT.checkForSystemSettingsWritePermissions(getActivity(), false)) {
             listenSystemChanges();
             setUpOriginalValues();
         } else {
-            Toast.makeText(getLifecycleActivity(), "Write settings permission is not granted!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Write settings permission is not granted!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -62,7 +62,7 @@ public class fragnotification_ILT extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragnotification_ilt, container, false);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         iosUtilsappILT = new utilsapp_ILT();
         // activity must be assigned first, because the control-center helper is built with it.
         iosUtilcontrolcenterILT =  new utilcontrolcenter_ILT(activity);
@@ -108,7 +108,7 @@ public class fragnotification_ILT extends Fragment{
     }
 
     private void init() {
-        statusbarmanageILT = new statusbarmanage_ILT(getLifecycleActivity(), rootView);
+        statusbarmanageILT = new statusbarmanage_ILT(getActivity(), rootView);
 
         setNotificationList();
         registerNotificationListenerService();
@@ -139,7 +139,7 @@ public class fragnotification_ILT extends Fragment{
             public boolean onLongClick(View v) {
                 // Opens the camera, then collapses the panel so the camera is not hidden behind
                 // it.
-                iosUtilsappILT.getAppInfo(getLifecycleActivity(), enumapp_ILT.DefaultAppType.CAMERA);
+                iosUtilsappILT.getAppInfo(getActivity(), enumapp_ILT.DefaultAppType.CAMERA);
                 collapseNotification();
                 return true;
             }
@@ -154,7 +154,7 @@ public class fragnotification_ILT extends Fragment{
      */
     public void clearNotificationList() {
         try{
-            NotificationManager notificationManager = (NotificationManager) getLifecycleActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
 
             // The two lists are cleared together, and only when both exist, so the main and
@@ -180,8 +180,8 @@ public class fragnotification_ILT extends Fragment{
     private void setNotificationList() {
         getNotificationList();
 
-        rvNotificationList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
-        adapterILTAppNotification = new ILT_AppNotification(getLifecycleActivity(), utilsapp_ILT.arrNotificationCountList, new interfaceapp_ILT.OnNotificationItemClick() {
+        rvNotificationList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        adapterILTAppNotification = new ILT_AppNotification(getActivity(), utilsapp_ILT.arrNotificationCountList, new interfaceapp_ILT.OnNotificationItemClick() {
             @Override
             public void OnNotificationItem(modelappnotification_ILT notificationItem) {
                 try{
@@ -202,7 +202,7 @@ public class fragnotification_ILT extends Fragment{
         });
         rvNotificationList.setAdapter(adapterILTAppNotification);
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeToDelete(getLifecycleActivity()){
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeToDelete(getActivity()){
             @Override
             public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
                 // The position is read before either list changes, so it still points at the
@@ -239,7 +239,7 @@ public class fragnotification_ILT extends Fragment{
      * Assumes the host is mainlauncheractivity_ILT. Any other host throws ClassCastException.
      */
     public void collapseNotification() {
-        ((mainlauncheractivity_ILT) (getLifecycleActivity())).collapseNotificationPanel();
+        ((mainlauncheractivity_ILT) (getActivity())).collapseNotificationPanel();
     }
 
     /**
@@ -264,7 +264,7 @@ public class fragnotification_ILT extends Fragment{
         nReceiver = new NotificationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(notificationservice_ILT.NOTIFICATION_LISTENER_RECEIVER);
-        getLifecycleActivity().registerReceiver(nReceiver,filter);
+        getActivity().registerReceiver(nReceiver,filter);
     }
 
     /**

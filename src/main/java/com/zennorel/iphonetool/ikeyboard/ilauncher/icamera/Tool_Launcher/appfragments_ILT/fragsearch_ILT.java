@@ -63,7 +63,7 @@ public class fragsearch_ILT extends Fragment{
     }
 
     private void init() {
-        utilsapp_ILT.setBackgroundWallpaper(getLifecycleActivity(), loutRoot, true, true);
+        utilsapp_ILT.setBackgroundWallpaper(getActivity(), loutRoot, true, true);
         // Copies the references into this fragment's own list, so the sort below does not reorder
         // the shared arrAppsList.
         arrSearchList.addAll(utilsapp_ILT.arrAppsList);
@@ -124,8 +124,8 @@ public class fragsearch_ILT extends Fragment{
     private void setUpAdapter () {
         try {
 
-            adapterILTFastSearchAdap = new ILT_FastSearchAdap(getLifecycleActivity(), arrSearchList);
-            rvFastScroll.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+            adapterILTFastSearchAdap = new ILT_FastSearchAdap(getActivity(), arrSearchList);
+            rvFastScroll.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             rvFastScroll.setAdapter(adapterILTFastSearchAdap);
             // Index bar look: 0.1 transparency, margin 20, text size 12, with no letter preview
             // bubble.
@@ -174,6 +174,6 @@ public class fragsearch_ILT extends Fragment{
      * Assumes the host is mainlauncheractivity_ILT. Any other host throws ClassCastException.
      */
     public void callOnBackPress(){
-        ((mainlauncheractivity_ILT)getLifecycleActivity()).onBackPressed();
+        ((mainlauncheractivity_ILT)getActivity()).onBackPressed();
     }
 }

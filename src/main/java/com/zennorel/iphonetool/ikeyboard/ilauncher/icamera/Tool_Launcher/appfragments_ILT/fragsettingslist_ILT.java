@@ -55,7 +55,7 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
         iosUtilsappILT = new utilsapp_ILT();
         // The activity is fetched here and again in every handler, so this fragment must be
         // attached to an AppCompatActivity that has a support action bar.
-        iosPreferManager = new PreferManager(getLifecycleActivity());
+        iosPreferManager = new PreferManager(getActivity());
         setUpCustomActionBar();
         FindViewById();
         init();
@@ -63,11 +63,11 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
     }
 
     private void setUpCustomActionBar(){
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
-        View customView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.actionbar_raw, null);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        View customView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_raw, null);
         TextView txtActionBarTitle = (TextView)customView.findViewById(R.id.txtActionBarTitle);
-        txtActionBarTitle.setText(getLifecycleActivity().getResources().getString(R.string.Launcher_Settings));
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setCustomView(customView);
+        txtActionBarTitle.setText(getActivity().getResources().getString(R.string.Launcher_Settings));
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setCustomView(customView);
     }
     private void FindViewById(){
         loutDefaultLauncher = (LinearLayout) rootView.findViewById(R.id.loutDefaultLauncher);
@@ -93,7 +93,7 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
         loutDefaultLauncher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iosUtilsappILT.selectDefaultLauncher(getLifecycleActivity());
+                iosUtilsappILT.selectDefaultLauncher(getActivity());
             }
         });
 
@@ -149,13 +149,13 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
         loutShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iosUtilsappILT.shareApp(getLifecycleActivity());
+                iosUtilsappILT.shareApp(getActivity());
             }
         });
         loutRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                utilsapp_ILT.showRateUsPlayStore(getLifecycleActivity());
+                utilsapp_ILT.showRateUsPlayStore(getActivity());
             }
         });
 
@@ -172,14 +172,14 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
                 // Replaces the shared category list with a new empty one and saves it before
                 // either relaunch call below.
                 utilsapp_ILT.arrCategoryWiseList = new ArrayList<>();
-                iosUtilsappILT.saveCategoryAppList(getLifecycleActivity(), utilsapp_ILT.arrCategoryWiseList);
+                iosUtilsappILT.saveCategoryAppList(getActivity(), utilsapp_ILT.arrCategoryWiseList);
                 // If the main launcher activity is still alive, this activity is closed and the
                 // relaunch goes through the main one. Otherwise this activity does the relaunch.
                 if (mainlauncheractivity_ILT.mainActivity != null && !mainlauncheractivity_ILT.mainActivity.isFinishing()) {
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                     iosUtilsappILT.reLaunchLauncher(mainlauncheractivity_ILT.mainActivity,true);
                 } else {
-                    iosUtilsappILT.reLaunchLauncher(getLifecycleActivity(),true);
+                    iosUtilsappILT.reLaunchLauncher(getActivity(),true);
                 }
 
             }
@@ -225,8 +225,8 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
         // Reloaded from preferences each time the dialog opens. A value dragged to and then
         // cancelled does not carry into the next opening.
         appIconRatioSize = iosPreferManager.getAppIconSizeRatio();
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.iconappsizedia, null);
         alertDialog.setView(v);
         final AlertDialog alert = alertDialog.create();
@@ -238,7 +238,7 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
                 .findViewById(R.id.iconSizeSeekBar);
 
         // For a stored ratio of 5, the label reads the Indicator_Size text followed by " : 5".
-        String strIndicatorSize = getLifecycleActivity().getResources().getString(R.string.Indicator_Size) + " : " + appIconRatioSize;
+        String strIndicatorSize = getActivity().getResources().getString(R.string.Indicator_Size) + " : " + appIconRatioSize;
         txtIndicatorSize.setText(strIndicatorSize);
         // The fromUser check below ignores this programmatic move, so the draft keeps the stored
         // value.
@@ -251,7 +251,7 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
                 // Only drags by the user change the draft value and label.
                 if(seekParams.fromUser){
                     appIconRatioSize = seekParams.progress;
-                    String progreessValue = getLifecycleActivity().getResources().getString(R.string.Indicator_Size) + " : " + appIconRatioSize;
+                    String progreessValue = getActivity().getResources().getString(R.string.Indicator_Size) + " : " + appIconRatioSize;
                     txtIndicatorSize.setText(progreessValue);
                 }
             }

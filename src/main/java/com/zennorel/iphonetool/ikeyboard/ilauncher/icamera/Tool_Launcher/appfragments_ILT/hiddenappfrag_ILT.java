@@ -56,12 +56,12 @@ public class hiddenappfrag_ILT extends Fragment {
     }
 
     private void setUpCustomActionBar(){
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
-        View customView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.actionbar_raw, null);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        View customView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_raw, null);
         TextView txtActionBarTitle = (TextView)customView.findViewById(R.id.txtActionBarTitle);
-        txtActionBarTitle.setText(getLifecycleActivity().getResources().getString(R.string.Hidden_Apps));
+        txtActionBarTitle.setText(getActivity().getResources().getString(R.string.Hidden_Apps));
         txtActionBarTitle.setGravity(Gravity.CENTER);
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setCustomView(customView);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setCustomView(customView);
     }
 
     private void FindViewById(){
@@ -80,12 +80,12 @@ public class hiddenappfrag_ILT extends Fragment {
                 // Stores the list as it is now, including removals made on this screen. The extra
                 // and result are only set here and reach the caller when this activity finishes;
                 // Save does not close the screen.
-                iosUtilsappILT.saveAppInstance(getLifecycleActivity(),arrHiddenAppList);
+                iosUtilsappILT.saveAppInstance(getActivity(),arrHiddenAppList);
                 utilsapp_ILT.isHiddenListSaved = true;
                 Intent intent = new Intent();
                 intent.putExtra(stringapp_ILT.IS_RESET_LIST,true);
-                getLifecycleActivity().setResult(Activity.RESULT_OK,intent);
-                Toast.makeText(getLifecycleActivity(),getLifecycleActivity().getResources().getString(R.string.Msg_Changes_Saved),Toast.LENGTH_SHORT).show();
+                getActivity().setResult(Activity.RESULT_OK,intent);
+                Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.Msg_Changes_Saved),Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -94,11 +94,11 @@ public class hiddenappfrag_ILT extends Fragment {
     private void setUpHiddenList(){
         // A null or empty result shows the no-data layout, and no layout manager or adapter is
         // set.
-        arrHiddenAppList = iosUtilsappILT.getSavedAppInstance(getLifecycleActivity());
+        arrHiddenAppList = iosUtilsappILT.getSavedAppInstance(getActivity());
         if(arrHiddenAppList !=null && arrHiddenAppList.size() > 0) {
             setViewVisibility(true);
-            rvHiddenApps.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            adapterILTAppHiddenAdap = new ILT_AppHiddenAdap(getLifecycleActivity(), arrHiddenAppList, new interfaceapp_ILT.OnAppRemoveHideInterface() {
+            rvHiddenApps.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            adapterILTAppHiddenAdap = new ILT_AppHiddenAdap(getActivity(), arrHiddenAppList, new interfaceapp_ILT.OnAppRemoveHideInterface() {
                 @Override
                 public void onAppRemove(modelinfoapp_ILT appModel) {
                     // Removes from the fragment's list, which is what Save stores. When the last

@@ -82,10 +82,10 @@ public class libraryappfrag_ILT extends Fragment {
                     public void onClosedClicked() {
                         // The search page opens only after the ad is closed. The transition name
                         // is set first so the search box is tagged before the fragment swap.
-                        ViewCompat.setTransitionName(loutSearch, getLifecycleActivity().getResources().getString(R.string.transition));
+                        ViewCompat.setTransitionName(loutSearch, getActivity().getResources().getString(R.string.transition));
                         replaceFragment(enumapp_ILT.NavigationType.SEARCH_APPS, null, loutSearch);
                     }
-                }, getLifecycleActivity());
+                }, getActivity());
             }
         });
         setAppLibraryList();
@@ -99,7 +99,7 @@ public class libraryappfrag_ILT extends Fragment {
         if (utilsapp_ILT.arrCategoryWiseList != null && utilsapp_ILT.arrCategoryWiseList.size() > 0) {
             setAdapter();
         } else {
-            new syncallapplist_ILT(getLifecycleActivity(), new interfaceapp_ILT.OnAppCategoryFetchInterface() {
+            new syncallapplist_ILT(getActivity(), new interfaceapp_ILT.OnAppCategoryFetchInterface() {
                 @Override
                 public void onAppCategoryFetch(List<modelinfoapp_ILT> arrAppList) {
                     setAdapter();
@@ -112,9 +112,9 @@ public class libraryappfrag_ILT extends Fragment {
         // The layout manager is replaced on every call. The adapter is created once over the
         // shared list, and later calls only notify it, so the list must change in place for
         // updates to show.
-        rvAppLibrary.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        rvAppLibrary.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (adapterILTLibraryMainApp == null) {
-            adapterILTLibraryMainApp = new ILT_LibraryMainApp(getLifecycleActivity(), utilsapp_ILT.arrCategoryWiseList, new interfaceapp_ILT.OnMainCategoryClick() {
+            adapterILTLibraryMainApp = new ILT_LibraryMainApp(getActivity(), utilsapp_ILT.arrCategoryWiseList, new interfaceapp_ILT.OnMainCategoryClick() {
                 @Override
                 public void onMainCategoryClick(modelinfoapplist_ILT appInfo, RecyclerView rvMainCategoryAppLibrary) {
                     openCategoryPage(appInfo, rvMainCategoryAppLibrary);
@@ -154,7 +154,7 @@ public class libraryappfrag_ILT extends Fragment {
                     fragment.setArguments(bundle);
                 }
 
-                FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // Search slides in from the right and a category zooms in. Any other type gets the
                 // default animation.
                 if (navigationType == enumapp_ILT.NavigationType.SEARCH_APPS) {
@@ -167,7 +167,7 @@ public class libraryappfrag_ILT extends Fragment {
                 fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
                 fragmentTransaction.replace(R.id.frameSearchView, fragment);
                 fragmentTransaction.commit();
-                getLifecycleActivity().getFragmentManager().executePendingTransactions();
+                getActivity().getFragmentManager().executePendingTransactions();
                 // The library is hidden only after the transaction is committed, so the container
                 // is never left empty and visible.
                 showAppLibraryPage(false);
@@ -190,7 +190,7 @@ public class libraryappfrag_ILT extends Fragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(stringapp_ILT.APP_REMOVE_UPDATE_LIBRARY_LIST);
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(getLifecycleActivity(), appRemoveReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), appRemoveReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void openCategoryPage(modelinfoapplist_ILT appInfoList, RecyclerView rvCat) {

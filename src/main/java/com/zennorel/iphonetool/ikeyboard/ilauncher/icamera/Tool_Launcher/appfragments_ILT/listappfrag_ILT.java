@@ -111,7 +111,7 @@ public class listappfrag_ILT extends Fragment {
         nReceiver = new NotificationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(notificationservice_ILT.NOTIFICATION_LISTENER_RECEIVER);
-        ContextCompat.registerReceiver(getLifecycleActivity(), nReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), nReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void registerBroadcast() {
@@ -125,7 +125,7 @@ public class listappfrag_ILT extends Fragment {
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(stringapp_ILT.APP_REMOVE_UPDATE_LIST);
-        ContextCompat.registerReceiver(getLifecycleActivity(), appRemoveReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), appRemoveReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void removeAppFromAllList(String fromName) {
@@ -158,7 +158,7 @@ public class listappfrag_ILT extends Fragment {
                     } else {
                         utilsapp_ILT.arrCategoryWiseList.set(index, curentAppList);
                     }
-                    iosUtilsappILT.saveCategoryAppList(getLifecycleActivity(), utilsapp_ILT.arrCategoryWiseList);
+                    iosUtilsappILT.saveCategoryAppList(getActivity(), utilsapp_ILT.arrCategoryWiseList);
                 }
             }
             if (adapterILTListAllAppAdap != null) {
@@ -180,8 +180,8 @@ public class listappfrag_ILT extends Fragment {
     }
 
     private void setUpAppList() {
-        rvAppList.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 4));
-        adapterILTListAllAppAdap = new ILT_ListAllAppAdapter(getLifecycleActivity(), arrIosModelinfoappILT, enumapp_ILT.NavigationType.MAIN_SCREEN, false);
+        rvAppList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        adapterILTListAllAppAdap = new ILT_ListAllAppAdapter(getActivity(), arrIosModelinfoappILT, enumapp_ILT.NavigationType.MAIN_SCREEN, false);
         rvAppList.setAdapter(adapterILTListAllAppAdap);
     }
 
@@ -190,10 +190,10 @@ public class listappfrag_ILT extends Fragment {
         super.onDestroy();
         // Pairs with the two registrations made in onCreateView, through init.
         if (nReceiver != null) {
-            getLifecycleActivity().unregisterReceiver(nReceiver);
+            getActivity().unregisterReceiver(nReceiver);
         }
         if (appRemoveReceiver != null) {
-            getLifecycleActivity().unregisterReceiver(appRemoveReceiver);
+            getActivity().unregisterReceiver(appRemoveReceiver);
         }
     }
 

@@ -2,7 +2,6 @@ package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputi
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appmodel_ILT.modelapp_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appmodel_ILT.modelappnotification_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appmodel_ILT.modelinfoapp_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appmodel_ILT.modelinfoapplist_ILT;
@@ -24,7 +23,7 @@ public class interfaceapp_ILT {
     }
 
     public interface OnAppsReceiver {
-        void onAppsReceiver(List<modelapp_ILT> appList);
+        void onAppsReceiver(List<modelinfoapp_ILT> appList);
     }
 
     public interface OnBatteryPercentageReceiver {

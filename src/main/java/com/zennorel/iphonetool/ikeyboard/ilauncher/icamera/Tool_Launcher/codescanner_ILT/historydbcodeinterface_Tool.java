@@ -47,9 +47,8 @@ public class historydbcodeinterface_Tool implements Tool_barcodeORMinterface<Too
     public void add(Context context, Tool_historybarcode barcodeHistory) {
         wrapperdb_Tool wrapperITL_Tool = new wrapperdb_Tool(context);
         SQLiteDatabase db = wrapperITL_Tool.getReadableDatabase();
-        // Writes to BarcodeHistory, the same table getAll reads; TABLE_NAME is used only by
-        // clearAll and deleterecord. Date and context are bound as arguments.
-        db.execSQL("INSERT INTO " + "BarcodeHistory" + "(" + COLUMN_DATE + ", " + COLUMN_CONTEXT + ") VALUES ( ?, ? )",
+        // Writes to TABLE_NAME, the table getAll reads. Date and context are bound as arguments.
+        db.execSQL("INSERT INTO " + TABLE_NAME + "(" + COLUMN_DATE + ", " + COLUMN_CONTEXT + ") VALUES ( ?, ? )",
                 new Object[]{barcodeHistory.getDate(), barcodeHistory.getContext()});
         db.close();
 
@@ -77,8 +76,8 @@ public class historydbcodeinterface_Tool implements Tool_barcodeORMinterface<Too
         wrapperdb_Tool wrapperITL_Tool = new wrapperdb_Tool(context);
         SQLiteDatabase db = wrapperITL_Tool.getReadableDatabase();
         List<Tool_historybarcode> barcodeHistoryList = new ArrayList<>();
-        // Reads BarcodeHistory, matching the table that add writes to.
-        Cursor cursor = db.rawQuery("SELECT * FROM " + "BarcodeHistory", null);
+        // Reads TABLE_NAME, matching the table that add writes to.
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
         try {
             // An empty table yields an empty list, never null.
             if (cursor.moveToFirst()) {

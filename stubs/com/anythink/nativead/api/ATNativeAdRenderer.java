@@ -1,0 +1,10 @@
+// Stand-in for AnyThink/TopOn's ATNativeAdRenderer.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ATNativeAdRenderer<T> {
+    View createView(Context context, int networkFirmId);
+    void renderAdView(View view, T ad);
+}
