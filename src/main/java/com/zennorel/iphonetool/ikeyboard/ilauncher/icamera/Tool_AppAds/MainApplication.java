@@ -380,9 +380,9 @@ public class MainApplication extends Application {
             case MEDIATION_AT:
                 counter=counter+1;
                 if (counter >= MainApplication.getLinkInstance().getADClickCount()) {
-                    // atInterstitial is assigned only by loadAd in MEDIATION_AT mode, so loadAd
-                    // must have run in this mode before this check.
-                    if (atInterstitial.isAdReady()){
+                    // atInterstitial is assigned only by loadAd in MEDIATION_AT mode; while it is
+                    // null the ADX ad is offered instead.
+                    if (atInterstitial != null && atInterstitial.isAdReady()){
 
                         // A non-cancellable dialog covers the gap before the ad appears, so the
                         // user cannot act on the screen underneath.
