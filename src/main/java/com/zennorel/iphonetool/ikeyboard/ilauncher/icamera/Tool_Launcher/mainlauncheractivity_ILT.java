@@ -510,6 +510,8 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 			bundle.putBoolean(stringapp_ILT.IS_SHOW_SWIPE_INFO,true);
 			bundle.putSerializable(stringapp_ILT.CONTROL_CENTER_TYPE,enumapp_ILT.ControlCenterType.SWIPE_STATUS_BAR);
 			iosControlCenterFrag.setArguments(bundle);
+			// onActivityResult hands the write-settings result to this fragment
+			arrFragmentList.add(iosControlCenterFrag);
 
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
@@ -546,9 +548,9 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 		arrMainAppList.addAll(utilsapp_ILT.arrAppsList);
 		if(arrMainAppList != null && arrMainAppList.size() > 0)
 		{
-			// The division is between ints, so it truncates before Math.ceil runs. With 45 apps
-			// and appPerPageCount of 20, this gives 2, and the extra page added next makes 3.
-			int pageCount = (int) Math.ceil(Float.parseFloat(String.valueOf((arrMainAppList.size() / utilsapp_ILT.appPerPageCount))));
+			// The division is between floats, so Math.ceil rounds a part page up. With 45 apps
+			// and appPerPageCount of 20, this gives 3, and the extra page added next makes 4.
+			int pageCount = (int) Math.ceil(Float.parseFloat(String.valueOf(((float) arrMainAppList.size() / utilsapp_ILT.appPerPageCount))));
 			// One more page than the app pages is appended. The indicator counts only the app
 			// pages, and the last adapter position is handled separately in onPageSelected.
 			pageCount = pageCount + 1;
@@ -912,6 +914,8 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 			// status bar applies the current values.
 			utilsapp_ILT.is12HTimeFormat = iosPreferManager.is12HTimeFormat();
 			utilsapp_ILT.isBatteryPercentShow = iosPreferManager.isShowBatteryPer();
+			utilsapp_ILT.isNotificationPanelEnabled = iosPreferManager.isNotificationPanelEnabled();
+			utilsapp_ILT.isControlCenterEnabled = iosPreferManager.isControlCenterPanelEnabled();
 			setSettingsChangeValues();
 		}
 

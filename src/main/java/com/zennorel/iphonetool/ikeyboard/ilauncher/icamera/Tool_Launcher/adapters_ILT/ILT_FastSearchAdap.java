@@ -166,9 +166,9 @@ public class ILT_FastSearchAdap extends RecyclerView.Adapter<ILT_FastSearchAdap.
             } else {
                 List<modelinfoapp_ILT> filteredList = new ArrayList<>();
 
-                // The match is a case-insensitive substring test. It scans the current
-                // arrSearchList, which may already hold earlier results, not the full source.
-                for (modelinfoapp_ILT row : arrSearchList) {
+                // The match is a case-insensitive substring test over the full source, so a
+                // shorter keyword brings back matches an earlier one dropped.
+                for (modelinfoapp_ILT row : arrSearchSource) {
                     if ((row.appName.toUpperCase()).contains(searchKeyword.toUpperCase())) {
                         filteredList.add(row);
                     }

@@ -47,7 +47,7 @@ public class ILT_LibrarySubAppAdap extends RecyclerView.Adapter<ILT_LibrarySubAp
 
         // Positions 0 to 2 always show a single icon. From position 3 on, the cell shows a nested
         // 2-column grid instead, unless the list holds exactly 4 apps, in which case item 3 shows
-        // its own icon. Every position from 3 up gets the same nested grid.
+        // its own icon. At most 4 cells are shown, so position 3 is the only nested grid.
         if (position > 2 && arrSubIosModelinfoappILTList.size() != 4) {
             //hide normal image view
             holder.imgAppIcon.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class ILT_LibrarySubAppAdap extends RecyclerView.Adapter<ILT_LibrarySubAp
 
     @Override
     public int getItemCount() {
-        return arrSubIosModelinfoappILTList.size();
+        return Math.min(arrSubIosModelinfoappILTList.size(), 4);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

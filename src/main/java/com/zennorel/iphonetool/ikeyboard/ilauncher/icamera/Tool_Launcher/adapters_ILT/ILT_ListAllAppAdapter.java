@@ -232,8 +232,10 @@ public class ILT_ListAllAppAdapter extends RecyclerView.Adapter<ILT_ListAllAppAd
         });
 
 
-        // Action ids must match those checked in the click listener below, where 2 means
-        // Uninstall.
+        // Action ids must match those checked in the click listener below, where 1 means Hide
+        // and 2 means Uninstall.
+        diaAppPopupMenu.addActionItem(new itemaction_ILT(1, activity.getResources().getString(R.string.Hide),
+                ContextCompat.getDrawable(activity, R.drawable.itl_lock), true));
         diaAppPopupMenu.addActionItem(new itemaction_ILT(2, activity.getResources().getString(R.string.Uninstall),
                 ContextCompat.getDrawable(activity, R.drawable.itl_uninstall), true));
 

@@ -21,6 +21,9 @@ import org.jsoup.select.Elements;
  */
 public class categoryfetch_ILT extends AsyncTask<Void, Void, List<String>> {
     public static final String GOOGLE_URL = "https://play.google.com/store/apps/details?id=";
+    // System property that replaces GOOGLE_URL as the store page address (tests point it at a
+    // local server).
+    public static final String STORE_URL_PROPERTY = "ilauncher.storeUrl";
     public static final String LANGUAGE_TAG = "&hl=en";
     public static final String ERROR = "error";
     private final String TAG = categoryfetch_ILT.class.getSimpleName();
@@ -50,7 +53,7 @@ public class categoryfetch_ILT extends AsyncTask<Void, Void, List<String>> {
         for (int i = 0; i < arrIosModelinfoappILTList.size(); i++) {
             // Requests run one after another in list order, so result i always belongs to app i of
             // the list passed in.
-            categorylist.add(getCategory(GOOGLE_URL + arrIosModelinfoappILTList.get(i).pName + LANGUAGE_TAG));
+            categorylist.add(getCategory(System.getProperty(STORE_URL_PROPERTY, GOOGLE_URL) + arrIosModelinfoappILTList.get(i).pName + LANGUAGE_TAG));
         }
         return categorylist;
     }

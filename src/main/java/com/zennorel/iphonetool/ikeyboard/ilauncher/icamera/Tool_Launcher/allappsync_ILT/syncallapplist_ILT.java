@@ -86,10 +86,11 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
         utilsapp_ILT.arrAppsList.clear();
         // getInstalledApps also refills arrSystemList, so it must run before the loop below reads
         // that list. The final order is Settings entry, launchable user apps, then the system apps
-        // that were found.
+        // that were found and are not hidden.
         utilsapp_ILT.arrAppsList = getInstalledApps(false);
         for (int i = 0; i < utilsapp_ILT.arrSystemList.size(); i++) {
-            utilsapp_ILT.arrAppsList.add(utilsapp_ILT.arrSystemList.get(i));
+            if (checkIsNotHiddenApp(utilsapp_ILT.arrSystemList.get(i).pName))
+                utilsapp_ILT.arrAppsList.add(utilsapp_ILT.arrSystemList.get(i));
         }
         // Returns the shared list object itself, so the callbacks and the category fetch all work
         // on utilsapp_ILT.arrAppsList.
@@ -107,11 +108,12 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
 
     private ArrayList<modelinfoapp_ILT> getInstalledApps(boolean getSysPackages) {
         ArrayList<modelinfoapp_ILT> res = new ArrayList<modelinfoapp_ILT>();
-        // The hidden list is reset to empty here, so checkIsNotHiddenApp excludes nothing during
-        // this scan.
+        // The hidden list is reloaded from storage here, so checkIsNotHiddenApp excludes the saved
+        // hidden apps during this scan.
         utilsapp_ILT.arrDefaultList = new ArrayList<>();
         utilsapp_ILT.arrSystemList = new ArrayList<>();
-        utilsapp_ILT.arrHiddenAppsList = new ArrayList<>();
+        utilsapp_ILT.arrHiddenAppsList = iosUtilsappILT.getSavedAppInstance(this.activity);
+        if (utilsapp_ILT.arrHiddenAppsList == null) utilsapp_ILT.arrHiddenAppsList = new ArrayList<>();
         // The Settings entry is always index 0, even if everything after it fails.
         res.add(getSettingsAppModel());
         try {

@@ -231,5 +231,6 @@ public class statusbarmanage_ILT {
     }
 
     public void setShowBatteryPercent() {
+        txtBatteryPercent.setVisibility(utilsapp_ILT.isBatteryPercentShow ? View.VISIBLE : View.GONE);
     }
 }

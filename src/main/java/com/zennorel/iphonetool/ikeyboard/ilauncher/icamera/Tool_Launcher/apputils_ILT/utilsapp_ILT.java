@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,7 +44,7 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appmode
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appsettingactivity_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.mainlauncheractivity_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.notificationservice_ILT.notificationservice_ILT;
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.resethomeactivity_ILT;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.settingdevice_ILT.settingsgeneralactivity_ILT;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -180,6 +179,8 @@ public class utilsapp_ILT {
 
     /**
      * The intent whose default handler stands for the given type, or null for types with none.
+     * Category types use a plain MAIN intent, not a selector one, because callers set a package
+     * on it and Intent.setPackage throws when a selector is set.
      */
     private static Intent getDefaultAppIntent(enumapp_ILT.DefaultAppType type) {
         switch (type) {
@@ -188,18 +189,18 @@ public class utilsapp_ILT {
             case TIMER: return new Intent(AlarmClock.ACTION_SET_TIMER);
             case SETTINGS: return new Intent(Settings.ACTION_SETTINGS);
             case NOTES: return new Intent("android.intent.action.CREATE_NOTE");
-            case BROWSER: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
-            case MESSAGES: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_MESSAGING);
-            case MARKET: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_MARKET);
-            case CALENDAR: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
-            case GALLERY: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_GALLERY);
-            case MAIL: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL);
-            case MAPS: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_MAPS);
-            case MUSIC: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_MUSIC);
-            case CALCULATOR: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALCULATOR);
-            case CONTACTS: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CONTACTS);
-            case WEATHER: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, "android.intent.category.APP_WEATHER");
-            case FILE_MANAGER: return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, "android.intent.category.APP_FILES");
+            case BROWSER: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER);
+            case MESSAGES: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MESSAGING);
+            case MARKET: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MARKET);
+            case CALENDAR: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_CALENDAR);
+            case GALLERY: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_GALLERY);
+            case MAIL: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_EMAIL);
+            case MAPS: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MAPS);
+            case MUSIC: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MUSIC);
+            case CALCULATOR: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_CALCULATOR);
+            case CONTACTS: return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_CONTACTS);
+            case WEATHER: return new Intent(Intent.ACTION_MAIN).addCategory("android.intent.category.APP_WEATHER");
+            case FILE_MANAGER: return new Intent(Intent.ACTION_MAIN).addCategory("android.intent.category.APP_FILES");
             default: return null;
         }
     }
@@ -606,21 +607,9 @@ public class utilsapp_ILT {
                 && context.getPackageName().equals(resolveInfo.activityInfo.packageName);
     }
 
-    /**
-     * Briefly enables resethomeactivity_ILT so that a HOME intent brings up the system's home-app
-     * chooser, then puts the component back to its manifest state.
-     */
+    /** The HOME chooser of the general settings screen, for the launcher's callers. */
     public void selectDefaultLauncher(Activity activity) {
-        PackageManager packageManager = activity.getPackageManager();
-        ComponentName compName = new ComponentName(activity, resethomeactivity_ILT.class);
-        packageManager.setComponentEnabledSetting(compName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-
-        Intent tempIntent = new Intent(Intent.ACTION_MAIN);
-        tempIntent.addCategory(Intent.CATEGORY_HOME);
-        tempIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(tempIntent);
-
-        packageManager.setComponentEnabledSetting(compName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
+        settingsgeneralactivity_ILT.selectDefaultLauncher(activity);
     }
 
     /**

@@ -481,7 +481,7 @@ public class settingsgeneralactivity_ILT extends AppCompatActivity {
      * Briefly enables resethomeactivity_ILT, fires a HOME intent so the system can show its
      * home-app chooser, then puts the component back to its manifest default state.
      */
-    public void selectDefaultLauncher(Activity iosDefaultLauncherActivity) {
+    public static void selectDefaultLauncher(Activity iosDefaultLauncherActivity) {
         PackageManager packageManager = iosDefaultLauncherActivity.getPackageManager();
         ComponentName compName = new ComponentName(iosDefaultLauncherActivity, resethomeactivity_ILT.class);
         // The component must be enabled before startActivity, or the HOME intent is resolved
