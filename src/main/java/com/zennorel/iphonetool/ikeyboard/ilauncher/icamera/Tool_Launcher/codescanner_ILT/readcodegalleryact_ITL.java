@@ -197,7 +197,6 @@ public class readcodegalleryact_ITL extends AppCompatActivity implements View.On
                         String currentTime = sdf.format(new Date());
 
                         Barcode barcode = barcodes.get(key);
-                        scanresult.setText(""+barcode.displayValue);
                         ShowGeneratedData(barcode.displayValue);
                         mTextvalue = barcode.displayValue;
 

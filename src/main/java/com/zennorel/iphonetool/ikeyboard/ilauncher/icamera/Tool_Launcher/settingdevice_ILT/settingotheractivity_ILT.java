@@ -208,6 +208,8 @@ public class settingotheractivity_ILT extends AppCompatActivity {
                 chkBoxTimeFormat.performClick();
             }
         });
+        // The starting state is set before the listener is attached, so it is not written back.
+        chkBoxTimeFormat.setChecked(utilsapp_ILT.is12HTimeFormat);
         chkBoxTimeFormat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
