@@ -222,6 +222,9 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
             case 15:
                 imglivekeyboard.setBackgroundResource(R.drawable.ikt_imgkbd_16);
                 break;
+            case 16:
+                imglivekeyboard.setBackgroundResource(R.drawable.ikt_imgkbd_17);
+                break;
         }
         // Max 100 keeps progress inside getPro's bands.
         keyboardHeightSeekbar.setMax(100);

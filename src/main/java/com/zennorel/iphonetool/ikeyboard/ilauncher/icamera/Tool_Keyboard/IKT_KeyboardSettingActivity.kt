@@ -411,8 +411,8 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
             }, this@IKT_KeyboardSettingActivity)
         }
 
-        // The checkboxes start from the in-memory flags in KT_UtilsApp, not from the preferences
-        // read here.
+        // The checkboxes start from the in-memory flags in KT_UtilsApp, which IKT_OptionActivity
+        // loads from the preferences.
         if (KT_UtilsApp.SuggestionView) {
             suggestionOnOffchk.isChecked = true
         } else {

@@ -29,6 +29,7 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolAdClo
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolAnythinkNative;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolNativeAds;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolPrefAds;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_AppUtils.KT_UtilsApp;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_FontsStyle.Tool_FontActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdSize;
@@ -65,6 +66,9 @@ public class IKT_OptionActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ikt_optionactivity);
+        // The theme, language, settings and height screens start from the keyboard's statics,
+        // which a new process holds at their defaults until the saved values are loaded here.
+        KT_UtilsApp.setStaticVariables(this);
 
 
         theme = findViewById(R.id.kstheme);

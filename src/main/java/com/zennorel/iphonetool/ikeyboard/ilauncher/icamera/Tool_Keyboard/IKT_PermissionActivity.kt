@@ -233,10 +233,10 @@ class IKT_PermissionActivity : AppCompatActivity(), View.OnClickListener {
         // Must be set before the seeding blocks below, which write through edit.
         prefs = PreferenceManager.getDefaultSharedPreferences(this)
         edit = prefs.edit()
-        // Seeds three default layouts only when the in-memory list is empty. They are stored as a
-        // JSON array string, e.g. ["English.0","English(AZERTY).1","English(QWERTZ).2"], with both
-        // indices set to 0.
-        if (KT_UtilsApp.langueges.size <= 0) {
+        // Seeds three default layouts only when the in-memory list is empty and none are saved yet
+        // (a new process starts empty). They are stored as a JSON array string, e.g.
+        // ["English.0","English(AZERTY).1","English(QWERTZ).2"], with both indices set to 0.
+        if (KT_UtilsApp.langueges.size <= 0 && !prefs.contains("SelectedLanguages")) {
 
             try {
                 KT_UtilsApp.langueges.add("English.0")
@@ -253,7 +253,7 @@ class IKT_PermissionActivity : AppCompatActivity(), View.OnClickListener {
         }
         // Saved through a HashSet, so duplicates are dropped and the list order is not kept in
         // preferences.
-        if (KT_UtilsApp.TemplatsArray.size <= 0) {
+        if (KT_UtilsApp.TemplatsArray.size <= 0 && !prefs.contains("templates")) {
             try {
                 KT_UtilsApp.ADDTempWordAsType()
                 val temps: MutableSet<String> = HashSet()
