@@ -704,7 +704,7 @@ public class KT_KeyboardUtils extends InputMethodService
             }
 
             // The list offers adding the typed word
-            if (result.contains("Touch to add")) {
+            if (result != null && result.contains("Touch to add")) {
                 if (!KT_UtilsApp.SuggestionWords.contains(word
                         .toLowerCase())) {
                     KT_UtilsApp.SuggestionWords
@@ -734,14 +734,13 @@ public class KT_KeyboardUtils extends InputMethodService
                 if (textbeforecursor.contains(" ")) {
                     // The cut starts at the last space, so the deleted length includes that space.
                     // For "hello wor" the tail is " wor", four characters. The commit below puts
-                    // the space back in front of the chosen word. The after-length of 1 also
-                    // removes one character after the cursor.
+                    // the space back in front of the chosen word. Text after the cursor is kept.
                     String afterspacetext = textbeforecursor.substring(textbeforecursor.lastIndexOf(" "), textbeforecursor.length());
-                    getCurrentInputConnection().deleteSurroundingText(afterspacetext.length(), 1);
+                    getCurrentInputConnection().deleteSurroundingText(afterspacetext.length(), 0);
                     word = " " + selected;
 
                 } else {
-                    getCurrentInputConnection().deleteSurroundingText(textbeforecursor.length(), 1);
+                    getCurrentInputConnection().deleteSurroundingText(textbeforecursor.length(), 0);
                     // With no space, all text before the cursor is replaced by the suggestion with
                     // its first letter upper-cased and a trailing space, so "wor" becomes "World
                     // ". The substring calls need a non-empty selected value.
@@ -1326,9 +1325,9 @@ public class KT_KeyboardUtils extends InputMethodService
                         + "https://play.google.com/store/apps/" +
                         "details?id=" + getPackageName() + "" + "\n\n");
                 // The service context is not an Activity, so starting an activity from it needs
-                // FLAG_ACTIVITY_NEW_TASK.
+                // FLAG_ACTIVITY_NEW_TASK, on the chooser that is started.
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getApplicationContext().startActivity(Intent.createChooser(sendIntent, "Share via"));
+                getApplicationContext().startActivity(Intent.createChooser(sendIntent, "Share via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         View _RLrate = v1.findViewById(R.id.btnrateus);
@@ -2465,6 +2464,7 @@ public class KT_KeyboardUtils extends InputMethodService
 		KT_UtilsApp.flg_lang_change = 0;
 		edit.putInt("layout", KT_UtilsApp.flg_lang_change);
 		edit.commit();
+		onKey(-2830, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 
 		if (!newcapital) {
 			if (KT_UtilsApp.isCapsOn) {
@@ -2489,10 +2489,9 @@ public class KT_KeyboardUtils extends InputMethodService
 		setClick = false;
 		newcapital = false;
 
-		// -2830 is sent through onKey while the previous layout is still showing, before the flag
-		// changes below. SetKeyBoardLayout1 does not send it.
+		// -2830 is sent through onKey once the flag below has changed, so the new family's letters
+		// are built, as in SetKeyBoardLayout1.
 		int dummy[] = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
-		onKey(-2830, dummy);
 
 		keyboardly.setVisibility(View.GONE);
 		keyboardView.setVisibility(View.VISIBLE);
@@ -2503,6 +2502,7 @@ public class KT_KeyboardUtils extends InputMethodService
 		KT_UtilsApp.flg_lang_change = 1;
 		edit.putInt("layout", KT_UtilsApp.flg_lang_change);
 		edit.commit();
+		onKey(-2830, dummy);
 
 		if (!newcapital) {
 			if (KT_UtilsApp.isCapsOn) {
@@ -2524,7 +2524,6 @@ public class KT_KeyboardUtils extends InputMethodService
 		newcapital = false;
 
 		int dummy[] = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
-		onKey(-2830, dummy);
 
 		keyboardly.setVisibility(View.GONE);
 		keyboardView.setVisibility(View.VISIBLE);
@@ -2537,6 +2536,7 @@ public class KT_KeyboardUtils extends InputMethodService
 		KT_UtilsApp.flg_lang_change = 2;
 		edit.putInt("layout", KT_UtilsApp.flg_lang_change);
 		edit.commit();
+		onKey(-2830, dummy);
 
 		if (!newcapital) {
 			if (KT_UtilsApp.isCapsOn) {
@@ -2557,7 +2557,6 @@ public class KT_KeyboardUtils extends InputMethodService
 	public void SetKeyBoardLayout4() {
 		newcapital = false;
 		int dummy[] = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
-		onKey(-2830, dummy);
 
 		keyboardly.setVisibility(View.GONE);
 		keyboardView.setVisibility(View.VISIBLE);
@@ -2568,6 +2567,7 @@ public class KT_KeyboardUtils extends InputMethodService
 		KT_UtilsApp.flg_lang_change = 3;
 		edit.putInt("layout", KT_UtilsApp.flg_lang_change);
 		edit.commit();
+		onKey(-2830, dummy);
 
 		if (!newcapital) {
 			if (KT_UtilsApp.isCapsOn) {
@@ -2589,7 +2589,6 @@ public class KT_KeyboardUtils extends InputMethodService
 		newcapital = false;
 
 		int dummy[] = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
-		onKey(-2830, dummy);
 
 		keyboardly.setVisibility(View.GONE);
 		keyboardView.setVisibility(View.VISIBLE);
@@ -2601,6 +2600,7 @@ public class KT_KeyboardUtils extends InputMethodService
 		KT_UtilsApp.flg_lang_change = 4;
 		edit.putInt("layout", KT_UtilsApp.flg_lang_change);
 		edit.commit();
+		onKey(-2830, dummy);
 
 		if (!newcapital) {
 			if (KT_UtilsApp.isCapsOn) {
@@ -2632,6 +2632,7 @@ public class KT_KeyboardUtils extends InputMethodService
 		KT_UtilsApp.flg_lang_change = 0;
 		edit.putInt("layout", KT_UtilsApp.flg_lang_change);
 		edit.commit();
+		onKey(-2830, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 
 		if (!newcapital) {
 			if (KT_UtilsApp.isCapsOn) {
@@ -2834,6 +2835,7 @@ public class KT_KeyboardUtils extends InputMethodService
 
 		templateAdded = false;
 
+		KT_UtilsApp.setStaticVariables(getApplicationContext());
 		initilizeHeight();
 		itemClickPredict = false;
 		editorisOpen = false;
@@ -2858,7 +2860,6 @@ public class KT_KeyboardUtils extends InputMethodService
 		// throws before the switch, and so before the default branch, is ever reached.
 		int currentThemePostion = prefs.getInt("theme_no", 0);
 
-		KT_UtilsApp.setStaticVariables(getApplicationContext());
 		selectedTheme = currentThemePostion;
 		KT_UtilsApp.selectedThemeNo = currentThemePostion;
 
@@ -3262,10 +3263,10 @@ public class KT_KeyboardUtils extends InputMethodService
 
 	@Override
 	public void onError(int errorCode) {
-		// Shows the text for the error code and returns the toggle to its unpressed look.
-		returnedText.setText(getErrorText(errorCode));
-
+		// Shows the text for the error code and returns the toggle to its unpressed look. The
+		// text is set after unchecking, whose listener writes "Please Wait".
 		toggleButton.setChecked(false);
+		returnedText.setText(getErrorText(errorCode));
 		toggleButton.setBackgroundResource(R.drawable.speakpressxml);
 	}
 
@@ -3421,6 +3422,8 @@ public class KT_KeyboardUtils extends InputMethodService
 
                         keyboard = new KT_KeyboardApp(KT_KeyboardUtils.this, layout5simple[KT_UtilsApp.CurrentLang], keybpardHeight, 1);
                     }
+                    if (KT_UtilsApp.flg_lang_change != 0)
+                        keyboardView.setKeyboard(keyboard);
 
                     break;
                 // Handled the same way as the code above.
@@ -3490,6 +3493,8 @@ public class KT_KeyboardUtils extends InputMethodService
 
                         keyboard = new KT_KeyboardApp(KT_KeyboardUtils.this, layout5simple[KT_UtilsApp.CurrentLang], keybpardHeight, 1);
                     }
+                    if (KT_UtilsApp.flg_lang_change != 0)
+                        keyboardView.setKeyboard(keyboard);
 
                     break;
                 // Symbol and number layouts set checkflg, so deleting a letter does not re-run
@@ -3655,8 +3660,6 @@ public class KT_KeyboardUtils extends InputMethodService
                     keyboardView.invalidateAllKeys();
                     break;
                 case Keyboard.KEYCODE_DELETE:
-                // Shares the delete handling below with code 66.
-                case 66:
 
                     KT_UtilsApp.wordExist = true;
                     if (mainMenu.getVisibility() == View.GONE)
@@ -4519,12 +4522,6 @@ public class KT_KeyboardUtils extends InputMethodService
                             }
                         }
                     }
-                    // With auto-spell off the word is emptied here. The dictionary lookup is then
-                    // skipped and onPostExecute shows the empty placeholder.
-                    if (!KT_UtilsApp.isAutoSpellEnable) {
-                        word = "";
-                    }
-
                     // The dictionary is only searched for words of two or more characters.
                     if (word.length() > 1) {
                         result = KT_UtilsApp.getSuggestion(word);
@@ -4556,8 +4553,8 @@ public class KT_KeyboardUtils extends InputMethodService
                 // An empty dictionary result is rebuilt from the spell-checker list instead. The
                 // typed word is shown in quotes first when at least two spell suggestions exist.
                 // Otherwise the list is just the word followed by "Touch to add".
-                if (KT_KeyboardUtils.this.result.size() < 1 || KT_KeyboardUtils.this.result == null) {
-                    if (KT_KeyboardUtils.this.result.size() <= 0) {
+                if (KT_KeyboardUtils.this.result == null || KT_KeyboardUtils.this.result.size() < 1) {
+                    if (KT_KeyboardUtils.this.result == null || KT_KeyboardUtils.this.result.size() <= 0) {
                         KT_KeyboardUtils.this.result = null;
                         KT_KeyboardUtils.this.result = new ArrayList<String>();
 
@@ -4733,9 +4730,8 @@ public class KT_KeyboardUtils extends InputMethodService
     }
 
     public void onPress(int primaryCode) {
-        if (KT_UtilsApp.isSoundOn) {
-            playKeyClick(primaryCode);
-        }
+        // playKeyClick checks the preview and sound settings itself.
+        playKeyClick(primaryCode);
         if (KT_UtilsApp.isVibrateOn) {
             vibrate();
         }
@@ -4753,7 +4749,7 @@ public class KT_KeyboardUtils extends InputMethodService
         // Removes exactly as many characters before the cursor as tempTemplateItem holds, then
         // commits the chosen value with a trailing space.
         ims.getCurrentInputConnection().deleteSurroundingText(s.length(), 0);
-        ims.getCurrentInputConnection().commitText(value + " ", 0);
+        ims.getCurrentInputConnection().commitText(value + " ", 1);
         KT_UtilsApp.tempTemplateItem = "";
 
         // Clears all template state and hides the panel so the next template starts fresh.
@@ -4780,7 +4776,7 @@ public class KT_KeyboardUtils extends InputMethodService
         } else {
             if (inputView.findViewById(R.id.setKeyboardLay2Btn).getVisibility() == View.GONE) {
 
-                inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.GONE);
+                inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -4846,7 +4842,7 @@ public class KT_KeyboardUtils extends InputMethodService
                         }
                     }
 
-                    getCurrentInputConnection().commitText(invertedWord, 0);
+                    getCurrentInputConnection().commitText(invertedWord, 1);
 
                     wordscomesfromdelete = false;
 
