@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.app.AppOpsManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -175,7 +176,10 @@ public class KeyboardScreenJobsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(entry, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(jpeg.size() > 0);
-        // "Set wallpaper" is not pressed: WallpaperManager cannot load under Robolectric on SDK 35.
+
+        wallpaper.findViewById(R.id.btn_setwallpaper).performClick();
+        await("wallpaper set", () -> "Set Wallpaper Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app())).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     static IKT_ListRingtoneActivity openRingtones() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.app.AppOpsManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -136,12 +137,9 @@ public class LauncherAppsEntryTest {
 
         screen = Robolectric.buildActivity(wallpaperactivity_ILT.class).setup().get();
         assertTrue(((CheckBox) screen.findViewById(R.id.chkUseWallpaper)).isChecked());
-        try {
-            screen.findViewById(R.id.btnGetStarted).performClick();
-            assertEquals(mainlauncheractivity_ILT.class.getName(), next(screen));
-        } catch (NoClassDefFoundError hostLacksWallpaperManager) {
-            // Robolectric on SDK 35 cannot load WallpaperManager; the choice is stored before it is used
-        }
+        screen.findViewById(R.id.btnGetStarted).performClick();
+        assertEquals(mainlauncheractivity_ILT.class.getName(), next(screen));
         assertTrue(new PreferManager(app).isDefaultWallpaperSet());
+        assertTrue(WallpaperManager.getInstance(app).hasResourceWallpaper(R.drawable.itl_iphonewallpaper));
     }
 }

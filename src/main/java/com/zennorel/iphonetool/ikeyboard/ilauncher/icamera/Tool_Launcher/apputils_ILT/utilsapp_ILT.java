@@ -475,9 +475,8 @@ public class utilsapp_ILT {
         Drawable wallpaper = null;
         try {
             wallpaper = WallpaperManager.getInstance(activity).getDrawable();
-        } catch (Exception | LinkageError e) {
-            // SecurityException on API 33+ or without storage permission; LinkageError where the
-            // host cannot load WallpaperManager (Robolectric 4.18 on SDK 35)
+        } catch (Exception e) {
+            // SecurityException on API 33+ or without storage permission
             e.printStackTrace();
         }
         if (wallpaper == null) {
