@@ -17,12 +17,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as a phone would and walks its first screens. Not a test: surefire runs it only when named,
@@ -31,32 +29,9 @@ import org.robolectric.RobolectricTestRunner;
  * run in real time, and a user's clicks. Each screen's class and visible texts are printed, its picture saved to
  * target/screens/.
  */
-@RunWith(ShellRunApp.Host.class)
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShellRunApp {
-    /** Native graphics draw the pictures where Robolectric's runtime jar carries them for this machine. */
-    public static class Host extends RobolectricTestRunner {
-        static final boolean PICTURES = Host.class.getClassLoader().getResource("native/linux/"
-                + System.getProperty("os.arch").replace("amd64", "x86_64") + "/librobolectric-nativeruntime.so") != null;
-
-        public Host(Class<?> testClass) throws InitializationError {
-            super(testClass, injector()); // its own configuration, not one cached for this package
-        }
-
-        private static org.robolectric.util.inject.Injector injector() {
-            System.setProperty("robolectric.graphicsMode", PICTURES ? "NATIVE" : "LEGACY");
-            return defaultInjector().build();
-        }
-
-        @Override
-        protected List<FrameworkMethod> getChildren() {
-            try {
-                return super.getChildren();
-            } finally {
-                System.clearProperty("robolectric.graphicsMode");
-            }
-        }
-    }
-
     private int shot;
 
     @Test
@@ -80,10 +55,6 @@ public class ShellRunApp {
         View root = a.getWindow().getDecorView();
         System.out.println("== " + a.getClass().getName());
         for (String t : texts(root)) System.out.println("   " + t);
-        if (!Host.PICTURES) {
-            System.out.println("   (no picture: Robolectric's native graphics are missing for " + System.getProperty("os.arch") + ")");
-            return a;
-        }
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
         File f = new File("target/screens", (++shot) + "-" + a.getClass().getSimpleName() + ".png");

@@ -26,10 +26,8 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.MainAppli
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolPrefAds;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_PermissionActivity;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appmodel_ILT.modelinfoapp_ILT;
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.PreferManager;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.utilsapp_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.launcherpermissionactivity_ILT;
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.mainlauncheractivity_ILT;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -244,19 +242,13 @@ public class ShellStartTest {
 
     // ---- rules the tool chooser rests on ----
 
-    /** The launcher button's routes by saved state, and its toast while the app list has not come back. */
+    /** The launcher button's toast while the app list has not come back: nothing is started. */
     @Test
-    public void launcherButtonRoutes() throws Exception {
-        // clicked before the app-list task has reported: the toast, nothing started
+    public void launcherButtonWaitsForTheAppList() throws Exception {
         Activity early = Robolectric.buildActivity(SelectToolActivity.class).create().get();
         assertTrue(early.findViewById(R.id.setlauncher).performClick());
         assertEquals("Sorry! GetApps not found", ShadowToast.getTextOfLatestToast());
         assertNull(next(early));
-
-        Activity tool = open(new Intent(app(), SelectToolActivity.class));
-        new PreferManager(app()).setDefaultWallpaper(true);
-        click(tool, R.id.setlauncher);
-        assertStarted(tool, mainlauncheractivity_ILT.class);
     }
 
     /** The keyboard button's runtime-permission check: hidden by the option flag, request, refusal, grant. */

@@ -286,6 +286,9 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
             MainApplication.showAd(new ToolAdClose() {
                 @Override
                 public void onClosedClicked() {
+                    // 40 is in band 1, matching the default height set below; the stored
+                    // progressDefault is this new position.
+                    keyboardHeightSeekbar.setProgress(40);
                     int pprogress = keyboardHeightSeekbar.getProgress();
                     KT_UtilsApp.DynamicKeyboardHeight = defaultKeyboardHeight;
                     imglivekeyboard.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, KT_UtilsApp.DynamicKeyboardHeight));
@@ -293,9 +296,6 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
                     edit.putInt("keyboardHeight", KT_UtilsApp.DynamicKeyboardHeight);
                     edit.putInt("progressDefault", pprogress);
                     edit.apply();
-                    // 40 is also in band 1, matching the default height set above. The stored
-                    // progressDefault is pprogress, which was read before this move.
-                    keyboardHeightSeekbar.setProgress(40);
                 }
             },IKT_AdjustHeightActivity.this);
 

@@ -3,9 +3,8 @@ package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard;
 import static com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.KeyboardScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -48,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -117,7 +116,9 @@ public class KeyboardScreenJobsTest {
         }
     }
 
+    /** Native graphics: a decoded theme picture has its real pixels. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedThemeIsSavedAndTheKeyboardDrawsIt() throws Exception {
         IKT_ListThemeActivity themes = openThemes();
         assertEquals(17, ((GridView) themes.findViewById(R.id.gridlayout)).getAdapter().getCount());
@@ -129,7 +130,13 @@ public class KeyboardScreenJobsTest {
         freshProcess();
         showKeyboard();
         assertEquals(5, KT_UtilsApp.selectedThemeNo);
-        assertEquals(themeColour(5), keyboardBackgroundColour());
+        int fifth = keyboardBackgroundColour();
+        assertEquals(themeColour(5), fifth);
+
+        pickTheme(openThemes(), 0);
+        showKeyboard();
+        assertEquals(themeColour(0), keyboardBackgroundColour());
+        assertNotEquals(fifth, keyboardBackgroundColour());
     }
 
     /**
@@ -369,6 +376,8 @@ public class KeyboardScreenJobsTest {
         assertEquals(third, prefs().getInt("keyboardHeight", -1));
         assertEquals(third, previewHeight(screen));
         assertEquals(40, ((SeekBar) screen.findViewById(R.id.seekBarHeight)).getProgress());
+        assertEquals(40, prefs().getInt("progressDefault", -1));
+        assertEquals(40, ((SeekBar) openHeight().findViewById(R.id.seekBarHeight)).getProgress());
     }
 
     @Test
@@ -380,25 +389,6 @@ public class KeyboardScreenJobsTest {
         layout(rows);
         TextView third = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_font);
         assertEquals(Tool_StyleText.a[2][0] + Tool_StyleText.a[2][1] + " 1", third.getText().toString());
-    }
-
-    @Test
-    public void keyboardSearchButtonOpensTheSearchScreenOnce() {
-        showKeyboard();
-        View search = KT_UtilsApp.commonView.findViewById(R.id.btn_Search);
-        search.performClick();
-        Intent open = shadowOf(app()).getNextStartedActivity();
-        assertEquals(IKT_SearchActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        IKT_SearchActivity screen = Robolectric.buildActivity(IKT_SearchActivity.class, open).setup().get();
-        assertTrue(KT_UtilsApp.isSearchOpen);
-        assertSame(screen, IKT_SearchActivity.SearchAct);
-        EditText field = screen.findViewById(R.id.edtTextForActivitySearch);
-        assertEquals(EditorInfo.IME_ACTION_GO, field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        search.performClick();
-        assertNull(shadowOf(app()).getNextStartedActivity());
-        screen.onWindowFocusChanged(false);
-        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R;
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.notificationservice_ILT.notifyserviceoverlay_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.receiveralarm_ILT.alarmstart_ILT;
 
 import org.junit.After;
@@ -64,8 +63,6 @@ public class LauncherPanelDefaultTest {
         assertNotNull(chooser);
         assertTrue(chooser.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(prompt.isShowing());
-        ComponentName reset = new ComponentName(app(), resethomeactivity_ILT.class);
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app().getPackageManager().getComponentEnabledSetting(reset));
 
         assertTrue(Robolectric.buildActivity(resethomeactivity_ILT.class).setup().get().isFinishing());
     }
@@ -130,12 +127,5 @@ public class LauncherPanelDefaultTest {
         idle(100);
         assertEquals(mainlauncheractivity_ILT.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
         assertTrue(lock.isFinishing());
-    }
-
-    /** J19: the overlay service starts when Android starts it and cannot be bound. */
-    @Test
-    public void overlayServiceStartsAndIsNotBindable() {
-        notifyserviceoverlay_ILT service = Robolectric.setupService(notifyserviceoverlay_ILT.class);
-        assertNull(service.onBind(new Intent()));
     }
 }

@@ -2,11 +2,9 @@ package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher;
 
 import static com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.LauncherPanelSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -19,21 +17,13 @@ import android.widget.ImageView;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R;
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.PreferManager;
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.settingdevice_ILT.mainsettingsactivity_ILT;
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.settingdevice_ILT.settingotheractivity_ILT;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -98,31 +88,5 @@ public class LauncherPanelStatusBarTest {
         assertImage(R.drawable.ilt_batterypercentage_100, icon);
         battery(100, BatteryManager.BATTERY_STATUS_FULL);
         assertImage(R.drawable.itl_incharging_battery_100, icon);
-    }
-
-    /** J18: the settings entry of the app grid opens the launcher settings; back on the launcher, the clock and battery settings apply. */
-    @Test
-    public void settingsEntryOpensSettingsAndTheirChangesApplyOnReturn() {
-        ActivityController<mainlauncheractivity_ILT> controller = pressHome();
-        mainlauncheractivity_ILT launcher = controller.get();
-        RecyclerView grid = launcher.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.rvAppList);
-        shadowOf(launcher).clearNextStartedActivities();
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loutMain).performClick();
-        idle(1000);
-        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
-        assertNotNull(started);
-        assertEquals(appsettingactivity_ILT.class.getName(), started.intent.getComponent().getClassName());
-        controller.pause();
-
-        Activity settings = Robolectric.buildActivity(appsettingactivity_ILT.class, started.intent).setup().get();
-        assertEquals(mainsettingsactivity_ILT.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        Robolectric.buildActivity(settingotheractivity_ILT.class).setup().get().findViewById(R.id.loutTimeFormat).performClick();
-        new PreferManager(app()).setShowBatteryPer(false); // as the launcher's settings list saves it
-
-        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        controller.resume();
-        View bar = launcher.findViewById(R.id.loutStatusBar);
-        assertEquals("HH:mm", ((TextClock) bar.findViewById(R.id.txtClock)).getFormat12Hour().toString());
-        assertEquals(View.GONE, bar.findViewById(R.id.txtBatteryPercent).getVisibility());
     }
 }

@@ -28,7 +28,6 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.PreferManager;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.utilsapp_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.notificationservice_ILT.notificationservice_ILT;
-import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.settingdevice_ILT.settingsgeneralactivity_ILT;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -165,19 +164,6 @@ final class LauncherPanelSupport {
         utilsapp_ILT.isNotificationPanelEnabled = notificationCenter;
         new PreferManager(app()).setControlCenterPanelEnabled(controlCenter);
         new PreferManager(app()).setNotificationPanelEnabled(notificationCenter);
-    }
-
-    /** Settings > General: taps the control-center and/or notification-center rows. */
-    static void enablePanelsInSettings(boolean controlCenter, boolean notificationCenter) {
-        ActivityController<settingsgeneralactivity_ILT> settings = Robolectric.buildActivity(settingsgeneralactivity_ILT.class).setup();
-        if (controlCenter) {
-            settings.get().findViewById(R.id.loutControlCenter).performClick();
-        }
-        if (notificationCenter) {
-            settings.get().findViewById(R.id.loutNotificationCenter).performClick();
-        }
-        settings.pause().stop().destroy();
-        idle(100);
     }
 
     /** The screen's frames for a second: each draw lets a settling panel move on. */

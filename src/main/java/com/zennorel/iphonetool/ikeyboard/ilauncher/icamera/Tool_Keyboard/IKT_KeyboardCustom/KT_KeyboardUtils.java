@@ -68,6 +68,7 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_App
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_AppUtils.Tool_DictionaryLoad;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_AppUtils.Tool_ListenerAccelerometer;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_AppUtils.Tool_VibratorCompatWrapper;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_FontsStyle.Tool_FontActivity;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_OptionActivity;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_SearchActivity;
 import java.io.File;
@@ -1384,7 +1385,11 @@ public class KT_KeyboardUtils extends InputMethodService
         _RLFont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                isPopupOpen = false;
+                Intent intent = new Intent(getApplicationContext(), Tool_FontActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                optionMenus.removeAllViews();
             }
         });
         View _RLLanguage = v1.findViewById(R.id.btnLanguage);

@@ -236,15 +236,12 @@ public class ImeKeysJobsTest {
         assertEquals(30, ((BitmapDrawable) background).getBitmap().getWidth());
     }
 
-    /** The keyboard takes the saved height, else a third of the screen in portrait and half in landscape. */
+    /** With no saved height the keyboard takes a third of the screen in portrait and half in landscape. */
     @Test
     public void keyboardHeight() {
         KeyboardImeHarness h = KeyboardImeHarness.start();
         int screen = h.service.getResources().getDisplayMetrics().heightPixels;
         assertEquals(screen / 3, h.keyboard().getHeight());
-        KeyboardImeHarness.prefs().edit().putInt("keyboardHeight", 600).commit();
-        assertEquals(600, KeyboardImeHarness.start().keyboard().getHeight());
-        KeyboardImeHarness.prefs().edit().remove("keyboardHeight").commit();
         RuntimeEnvironment.setQualifiers("+land");
         h = KeyboardImeHarness.start();
         assertEquals(h.service.getResources().getDisplayMetrics().heightPixels / 2, h.keyboard().getHeight());

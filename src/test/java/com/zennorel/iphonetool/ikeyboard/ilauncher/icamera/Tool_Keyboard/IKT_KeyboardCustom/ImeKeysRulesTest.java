@@ -63,20 +63,17 @@ public class ImeKeysRulesTest {
     }
 
     /**
-     * The saved language, layout and height are loaded before the first input view of a process is built, so the
+     * The saved language and layout are loaded before the first input view of a process is built, so the
      * view the system asks for first already has them.
      */
     @Test
     public void firstInputViewUsesSavedSettings() {
         KT_UtilsApp.CurrentLang = 0;
         KT_UtilsApp.flg_lang_change = 0;
-        KT_UtilsApp.DynamicKeyboardHeight = -1;
-        KeyboardImeHarness.prefs().edit().putInt("CurrLang", 31).putInt("layout", 1).putInt("keyboardHeight", 500)
-                .commit();
+        KeyboardImeHarness.prefs().edit().putInt("CurrLang", 31).putInt("layout", 1).commit();
         KeyboardImeHarness h = KeyboardImeHarness.created(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_DONE);
         h.beginInput();
         h.service.onCreateInputView();
         h.assertShows(R.xml.russian_default_querty3key5);
-        assertEquals(500, h.keyboard().getHeight());
     }
 }

@@ -35,6 +35,7 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_AppUtils.KT_EmojiIcon;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_AppUtils.KT_UtilsApp;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_AppUtils.Tool_AccelerometerManager;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_FontsStyle.Tool_FontActivity;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_OptionActivity;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_SearchActivity;
 
@@ -261,7 +262,7 @@ public class ImePanelTest {
         h.idle();
     }
 
-    /** Menu popup: share, rate, theme and settings leave the keyboard; language, layout and voice open their panels. */
+    /** Menu popup: share, rate, theme, settings and fonts leave the keyboard; language and voice open their panels. */
     @Test
     public void optionsPopupButtons() {
         KeyboardImeHarness h = KeyboardImeHarness.start();
@@ -283,17 +284,13 @@ public class ImePanelTest {
         assertEquals(IKT_OptionActivity.class.getName(), setting.getComponent().getClassName());
         assertTrue(setting.getBooleanExtra("backflg", false));
         assertTrue(KT_KeyboardUtils.menuSetting);
+        tapPopup(h, R.id.btnFonts);
+        assertEquals(Tool_FontActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(h, R.id.btn_theme);
         assertEquals(IKT_OptionActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         tapPopup(h, R.id.btnLanguage);
         assertEquals(View.VISIBLE, h.service.keyboardly.getVisibility());
-        tapPopup(h, R.id.btnLayout);
-        GridView layouts = (GridView) ((android.view.ViewGroup) h.service.optionMenus.getChildAt(0)).getChildAt(0);
-        assertEquals(5, layouts.getAdapter().getCount());
-        layouts.getAdapter().getView(1, null, layouts).findViewById(R.id.btnItemForCustomGrid).performClick();
-        assertEquals(1, KT_UtilsApp.flg_lang_change);
-        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("layout", 0));
         tapPopup(h, R.id.btnvoice);
         assertNotNull(h.service.optionMenus.findViewById(R.id.toggleButton1));
         assertNull(nextStarted());

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextClock;
 import android.widget.TextView;
@@ -114,7 +115,7 @@ public class SettingsScreensTest {
         assertTrue("the launcher's panel follows the switches", pullsDown(pane));
     }
 
-    /** J8: the 12-hour switch starts from the saved setting and drives the status-bar clock; the icon size chosen in the dialog is saved and relaunches the launcher. */
+    /** J8: the 12-hour switch starts from the saved setting and drives the status-bar clock; the icon size chosen in the dialog is saved and relaunches the launcher; the battery-percent setting applies on return. */
     @Test
     public void otherSettingsClockAndIconSizeReachTheLauncher() {
         ActivityController<mainlauncheractivity_ILT> lc = launcher();
@@ -144,8 +145,10 @@ public class SettingsScreensTest {
         assertFalse(dialog.isShowing());
         assertEquals(chosen, prefs.getAppIconSizeRatio());
 
+        prefs.setShowBatteryPer(false); // as the launcher's settings list saves it
         lc.resume();
         assertEquals(utilsapp_ILT.CLOCK_24H_FORMAT, clock.getFormat12Hour());
+        assertEquals(View.GONE, lc.get().findViewById(R.id.loutStatusBar).findViewById(R.id.txtBatteryPercent).getVisibility());
         started(lc.get(), mainlauncheractivity_ILT.class);
         assertTrue("relaunched to draw the new icon size", lc.get().isFinishing());
         assertFalse(utilsapp_ILT.isAppIconSizeChanged);
