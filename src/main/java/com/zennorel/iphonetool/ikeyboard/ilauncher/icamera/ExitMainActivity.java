@@ -379,11 +379,6 @@ public class ExitMainActivity extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        // The IronSource banner is destroyed on every pause; onResume does not create it again, so
-        // after a pause it stays gone for this screen.
-        if (banner != null) {
-            IronSource.destroyBanner(banner);
-        }
         // Stops the application-level pending runnable from firing while this screen is paused or
         // gone.
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
@@ -421,6 +416,11 @@ public class ExitMainActivity extends AppCompatActivity {
         super.onDestroy();
         if (mNativeAd != null) {
             mNativeAd.destory();
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);

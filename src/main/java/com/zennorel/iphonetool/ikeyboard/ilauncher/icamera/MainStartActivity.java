@@ -420,10 +420,6 @@ public class MainStartActivity extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        // The IronSource banner is destroyed on pause. onResume does not create it again.
-        if (banner != null) {
-            IronSource.destroyBanner(banner);
-        }
         // Both the shared handler and its runnable are static and may not be set yet, so both are
         // checked before removing the pending callback.
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
@@ -461,6 +457,11 @@ public class MainStartActivity extends AppCompatActivity {
         super.onDestroy();
         if (mNativeAd != null) {
             mNativeAd.destory();
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
 
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {

@@ -56,7 +56,6 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Entry screen that offers the launcher and keyboard tools and hosts one native ad and one banner.
@@ -427,25 +426,18 @@ public class SelectToolActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears the notification counts, then waits on get() for the app-list fetch, so it finishes
-     * before onCreate continues. An interruption or failure is only logged, and isAppAvailable
-     * stays false unless the callback had already run.
+     * Clears the notification counts, then starts the app-list fetch in the background; onCreate
+     * goes on at once, and isAppAvailable stays false until the fetch's callback has run.
      */
     public void init() {
         getDefaultValues();
         utilsapp_ILT.arrNotificationMainCountList.clear();
-        try {
-            new syncallapplist_ILT(this, new interfaceapp_ILT.OnAppListFetchInterface() {
-                @Override
-                public void onAppListFetch(List<modelinfoapp_ILT> list) {
-                    isAppAvailable = true;
-                }
-            }).execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        new syncallapplist_ILT(this, new interfaceapp_ILT.OnAppListFetchInterface() {
+            @Override
+            public void onAppListFetch(List<modelinfoapp_ILT> list) {
+                isAppAvailable = true;
+            }
+        }).execute();
     }
     /**
      * Copies the stored preferences into static flags on utilsapp_ILT, which other screens read.
@@ -588,8 +580,9 @@ public class SelectToolActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // An empty grantResults, which happens when the request is cancelled, skips the follow-up
-        // request. Otherwise only the first permission's result decides whether to ask again.
-        if (grantResults.length > 0) {
+        // request, and so does the follow-up's own result (code 101). Otherwise only the first
+        // permission's result decides whether to ask again.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 requestStoragePermission();
         }
@@ -598,7 +591,7 @@ public class SelectToolActivity extends AppCompatActivity {
 
     private final boolean requestStoragePermission() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.VIBRATE}, 101);
@@ -669,8 +662,7 @@ public class SelectToolActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
 
-        // Ads are paused before super.onPause. IronSource is paused after it, and its banner is
-        // destroyed at that point.
+        // Ads are paused before super.onPause. IronSource is paused after it.
         if (adView != null) {
             adView.pause();
         }
@@ -679,8 +671,6 @@ public class SelectToolActivity extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        if (banner != null)
-            IronSource.destroyBanner(banner);
 
         // Drops the pending MainApplication ad callback and dismisses adShowing, so neither acts
         // on this activity once it is in the background.
@@ -709,8 +699,8 @@ public class SelectToolActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the AdMob and Audience Network banners and the TopOn native ad. It also clears
-        // the shared ad callback and dialog, as onPause does.
+        // Releases the AdMob, Audience Network and IronSource banners and the TopOn native ad. It
+        // also clears the shared ad callback and dialog, as onPause does.
         if (adView != null) {
             adView.destroy();
         }
@@ -721,6 +711,10 @@ public class SelectToolActivity extends AppCompatActivity {
         if (mNativeAd != null) {
             mNativeAd.destory();
 
+        }
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,17 +23,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.MainApplication;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolAppOpen;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_AppAds.ToolPrefAds;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_PermissionActivity;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appmodel_ILT.modelinfoapp_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.utilsapp_ILT;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.LauncherAppsSupport;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.launcherpermissionactivity_ILT;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app shell's screens as a user reaches them: splash, start screen, tool chooser, exit screen. */
@@ -154,6 +163,63 @@ public class ShellStartTest {
         assertTrue(prefs.getOptionVisible());
     }
 
+    /**
+     * Hands the app's ToolAppOpen a loaded app-open ad that fails to show from its n-th show on (the stand-in never
+     * loads one). The ToolAppOpen outlives the test as an observer of the process lifecycle, so the test closes its
+     * splash screens: with no screen current, the ad is no splash's any more.
+     */
+    static void loadedAppOpenAdFailingFrom(int n) throws Exception {
+        Field holder = MainApplication.class.getDeclaredField("toolAppOpen");
+        holder.setAccessible(true);
+        Object open = holder.get(null);
+        Field ad = ToolAppOpen.class.getDeclaredField("appOpenAd");
+        Field time = ToolAppOpen.class.getDeclaredField("loadTime");
+        ad.setAccessible(true);
+        time.setAccessible(true);
+        ad.set(open, new AppOpenAd() {
+            FullScreenContentCallback callback;
+            int shows;
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback = c; }
+            @Override public void show(Activity a) { if (++shows >= n) callback.onAdFailedToShowFullScreenContent(new AdError()); }
+        });
+        time.setLong(open, System.currentTimeMillis());
+    }
+
+    /** J1: a loaded app-open ad that fails to show at the splash's start, or after a pause, still lets the splash move on. */
+    @Test
+    public void splashMovesOnWhenTheAdFailsToShowAtStartOrResume() throws Exception {
+        freshProcess();
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        loadedAppOpenAdFailingFrom(1);
+        ActivityController<? extends Activity> first = launch(launch);
+        idle();
+        assertStarted(first.get(), MainStartActivity.class);
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the next start shows the ad; the splash is paused and resumed, and then the ad fails
+        loadedAppOpenAdFailingFrom(2);
+        ActivityController<? extends Activity> second = launch(launch);
+        second.pause().resume();
+        Intent next = waitStarted(second.get(), 3000);
+        assertNotNull("the splash never moved on", next);
+        assertEquals(MainStartActivity.class.getName(), next.getComponent().getClassName());
+        second.pause().stop().destroy();
+    }
+
+    /** J1: an app-open ad that arrives while the splash waits and then fails to show still lets the splash move on. */
+    @Test
+    public void splashMovesOnWhenAnAdArrivingDuringTheWaitFailsToShow() throws Exception {
+        freshProcess();
+        ActivityController<? extends Activity> splash = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        loadedAppOpenAdFailingFrom(1);
+        Intent next = waitStarted(splash.get(), 3000);
+        assertNotNull("the splash never moved on", next);
+        assertEquals(MainStartActivity.class.getName(), next.getComponent().getClassName());
+        splash.pause().stop().destroy();
+    }
+
     /** J2: start, share, rate, policy and back on the start screen. */
     @Test
     public void startScreenButtonsAndBack() throws Exception {
@@ -210,6 +276,7 @@ public class ShellStartTest {
         Activity start = startScreen();
         click(start, R.id.btnstart);
         Activity tool = open(next(start));
+        LauncherAppsSupport.drainBackground();
         boolean listed = false;
         for (modelinfoapp_ILT m : utilsapp_ILT.arrAppsList) listed |= notes.packageName.equals(m.pName);
         assertTrue("installed app not listed", listed);
@@ -242,13 +309,32 @@ public class ShellStartTest {
 
     // ---- rules the tool chooser rests on ----
 
-    /** The launcher button's toast while the app list has not come back: nothing is started. */
+    /** The tool chooser opens without waiting for its app-list fetch; until the list is back the launcher button only toasts. */
     @Test
     public void launcherButtonWaitsForTheAppList() throws Exception {
-        Activity early = Robolectric.buildActivity(SelectToolActivity.class).create().get();
+        CountDownLatch opened = new CountDownLatch(1);
+        boolean[] fetchedBeforeOpened = {false};
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(() -> {
+            try {
+                fetchedBeforeOpened[0] = !opened.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            r.run();
+        }).start());
+        SelectToolActivity early = Robolectric.buildActivity(SelectToolActivity.class).create().get();
+        opened.countDown();
         assertTrue(early.findViewById(R.id.setlauncher).performClick());
         assertEquals("Sorry! GetApps not found", ShadowToast.getTextOfLatestToast());
         assertNull(next(early));
+
+        for (int i = 0; i < 200 && !early.isAppAvailable; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse("the screen waited for the app list", fetchedBeforeOpened[0]);
+        click(early, R.id.setlauncher);
+        assertNotNull(next(early));
     }
 
     /** The keyboard button's runtime-permission check: hidden by the option flag, request, refusal, grant. */
@@ -275,6 +361,10 @@ public class ShellStartTest {
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         while (next(tool) != null) { }
+        // the second request's own refusal asks no more
+        ShadowActivity.PermissionsRequest second = shadowOf(tool).getLastRequestedPermission();
+        tool.onRequestPermissionsResult(101, second.requestedPermissions, denied);
+        assertSame("asked again", second, shadowOf(tool).getLastRequestedPermission());
 
         // granted: no dialog, and the button goes on
         shadowOf(app()).grantPermissions(KEYBOARD_PERMS);

@@ -142,8 +142,9 @@ public class ToolAppOpen  implements Application.ActivityLifecycleCallbacks, Lif
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
-
+                                // The ad cannot be shown: the splash moves on as it does when the ad closes.
+                                SplashMainActivity.iosActivitySplash.startActivity(new Intent(SplashMainActivity.iosActivitySplash, MainStartActivity.class));
+                                SplashMainActivity.iosActivitySplash.finish();
                             }
 
                             @Override
@@ -182,8 +183,9 @@ public class ToolAppOpen  implements Application.ActivityLifecycleCallbacks, Lif
 
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
-
+                                                    // The ad cannot be shown: the splash moves on as it does when the ad closes.
+                                                    SplashMainActivity.iosActivitySplash.startActivity(new Intent(SplashMainActivity.iosActivitySplash, MainStartActivity.class));
+                                                    SplashMainActivity.iosActivitySplash.finish();
                                                 }
 
                                                 @Override
@@ -281,8 +283,9 @@ public class ToolAppOpen  implements Application.ActivityLifecycleCallbacks, Lif
 
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
-
+                                                    // The ad cannot be shown: the splash moves on as it does when the ad closes.
+                                                    SplashMainActivity.iosActivitySplash.startActivity(new Intent(SplashMainActivity.iosActivitySplash, MainStartActivity.class));
+                                                    SplashMainActivity.iosActivitySplash.finish();
                                                 }
 
                                                 @Override

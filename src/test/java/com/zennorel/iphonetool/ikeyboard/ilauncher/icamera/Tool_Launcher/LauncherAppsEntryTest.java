@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.widget.CheckBox;
@@ -67,7 +66,7 @@ public class LauncherAppsEntryTest {
     public void toolChooserOpensPermissionsThenWallpaperThenHome() throws Exception {
         LauncherAppsSupport.installApp("com.test.notes", "Notes", ApplicationInfo.CATEGORY_PRODUCTIVITY);
         SelectToolActivity chooser = Robolectric.buildActivity(SelectToolActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherAppsSupport.drainBackground();
         assertEquals("Notes", utilsapp_ILT.arrAppsList.get(1).appName);
 
         chooser.findViewById(R.id.setlauncher).performClick();

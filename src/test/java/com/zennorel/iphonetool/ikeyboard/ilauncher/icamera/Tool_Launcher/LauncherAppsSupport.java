@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Shared set-up for the LauncherApps tests: installed apps, a local stand-in for the store's app pages, waits. */
-final class LauncherAppsSupport {
+public final class LauncherAppsSupport {
     /** Package name -> Play Store genre id (as in ".../category/GAME_PUZZLE") that the local store answers. */
     static final Map<String, String> genres = new HashMap<>();
     static final List<String> storeRequests = new ArrayList<>();
@@ -86,7 +86,7 @@ final class LauncherAppsSupport {
     }
 
     /** Waits for the AsyncTask queue to empty and runs what it posted to the main thread. */
-    static void drainBackground() throws Exception {
+    public static void drainBackground() throws Exception {
         for (int i = 0; i < 3; i++) {
             CountDownLatch done = new CountDownLatch(1);
             AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
