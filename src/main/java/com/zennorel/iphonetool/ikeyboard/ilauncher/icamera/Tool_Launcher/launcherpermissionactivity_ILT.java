@@ -511,9 +511,6 @@ public class launcherpermissionactivity_ILT extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        if (banner != null) {
-            IronSource.destroyBanner(banner);
-        }
 
         // Cancels the pending runnable on MainApplication's shared handler, so it does not fire
         // while this screen is in the background.
@@ -557,6 +554,11 @@ public class launcherpermissionactivity_ILT extends AppCompatActivity {
         super.onDestroy();
         if (mNativeAd != null) {
             mNativeAd.destory();
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         if ((MainApplication.handlerad != null) && (MainApplication.runnablead != null)) {
 

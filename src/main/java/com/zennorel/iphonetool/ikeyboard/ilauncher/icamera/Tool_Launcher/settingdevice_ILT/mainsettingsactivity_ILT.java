@@ -412,11 +412,6 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        // The IronSource banner is destroyed when the activity pauses, not in onDestroy, and
-        // onResume does not create it again.
-        if (banner != null) {
-            IronSource.destroyBanner(banner);
-        }
         // Removes the pending MainApplication.runnablead so it does not fire after this screen is
         // left.
         if (MainApplication.handlerad != null && MainApplication.runnablead != null)
@@ -454,6 +449,11 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
         super.onDestroy();
         if (mNativeAd != null) {
             mNativeAd.destory();
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         // Repeats the onPause cleanup in case the activity is destroyed without that step having
         // cleared these callbacks.

@@ -528,10 +528,6 @@ public class settingotheractivity_ILT extends AppCompatActivity {
 
         super.onPause();
         IronSource.onPause(this);
-        // The IronSource banner is destroyed on every pause. onResume only resumes IronSource
-        // itself and the AdMob view.
-        if (banner != null)
-            IronSource.destroyBanner(banner);
         // Pending callbacks of the shared ad handler are removed, so the runnable does not fire
         // while this screen is paused.
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
@@ -569,6 +565,11 @@ public class settingotheractivity_ILT extends AppCompatActivity {
         super.onDestroy();
         if (mNativeAd != null) {
             mNativeAd.destory();
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);

@@ -529,10 +529,6 @@ public class settingsgeneralactivity_ILT extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        // The IronSource banner is destroyed on every pause and is not recreated in onResume.
-        if (banner != null) {
-            IronSource.destroyBanner(banner);
-        }
         // Removes the pending MainApplication runnable so it does not fire after this screen
         // leaves the foreground.
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
@@ -570,6 +566,11 @@ public class settingsgeneralactivity_ILT extends AppCompatActivity {
         super.onDestroy();
         if (mNativeAd != null) {
             mNativeAd.destory();
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
