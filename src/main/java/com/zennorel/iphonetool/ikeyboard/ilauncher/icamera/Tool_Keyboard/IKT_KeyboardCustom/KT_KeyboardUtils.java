@@ -3674,16 +3674,13 @@ public class KT_KeyboardUtils extends InputMethodService
                     }
                     try
                     {
-                        // The extracted text covers the whole field, so the delete is skipped only
-                        // when the field is empty, not when the cursor is at the start. A null
-                        // result from getExtractedText throws and ends in the catch below.
+                        // The delete is skipped when no text lies before the cursor: an empty
+                        // field or the cursor at the start. A null result from getExtractedText
+                        // throws and ends in the catch below.
                         String copyItems = ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString();
-                        if (copyItems.length() >= 1)
+                        if (ic.getTextBeforeCursor(1, 0).length() >= 1)
                         {
 
-                            // If text exists only after the cursor, the text before it is empty
-                            // and charAt(0) throws. The catch then sets deleteFlg and nothing is
-                            // deleted.
                             char previousword = ic.getTextBeforeCursor(1, 0).charAt(0);
                             // shakeWord keeps the text before the cursor as it was at the first
                             // delete in a run. shakeventflg blocks later snapshots until a
@@ -3782,8 +3779,8 @@ public class KT_KeyboardUtils extends InputMethodService
                     }
                     catch (Exception i)
                     {
-                        // Any failure while deleting sets deleteFlg, for example empty text before
-                        // the cursor or a null extracted text. The next key press is then consumed
+                        // Any failure while deleting sets deleteFlg, for example a null extracted
+                        // text. The next key press is then consumed
                         // by the check at the top of onKey.
                         KT_UtilsApp.deleteFlg = true;
                         Log.d("main", "Exception deleting no char " + i);
@@ -4051,10 +4048,10 @@ public class KT_KeyboardUtils extends InputMethodService
                         {
                             CharSequence selectedText = getCurrentInputConnection().getTextAfterCursor(1024, 0);
                             int key = 1;
-                            // only acts when a single character follows the cursor
-                            if (!TextUtils.isEmpty(selectedText) && key >= selectedText.length())
+                            // acts when any text follows the cursor; key becomes its length
+                            if (!TextUtils.isEmpty(selectedText))
                             {
-                                if (key > selectedText.length())
+                                if (key < selectedText.length())
                                 {
                                     key = selectedText.length();
                                 }

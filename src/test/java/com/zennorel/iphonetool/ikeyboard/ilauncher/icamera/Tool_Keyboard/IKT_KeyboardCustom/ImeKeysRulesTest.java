@@ -62,6 +62,16 @@ public class ImeKeysRulesTest {
         }
     }
 
+    /** Delete with the cursor at the start of the text deletes nothing, and the next key is typed. */
+    @Test
+    public void deleteAtTheStartKeepsTheNextKey() {
+        KeyboardImeHarness h = KeyboardImeHarness.created(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_DONE);
+        h.field.setText("ab");
+        h.field.setSelection(0);
+        h.startInput().press(-5).type("c");
+        assertEquals("cab", h.text());
+    }
+
     /**
      * The saved language and layout are loaded before the first input view of a process is built, so the
      * view the system asks for first already has them.

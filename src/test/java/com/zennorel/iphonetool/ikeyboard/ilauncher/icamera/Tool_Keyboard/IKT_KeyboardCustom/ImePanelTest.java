@@ -329,6 +329,17 @@ public class ImePanelTest {
         assertFalse(h.service.editorisOpen);
     }
 
+    /** The pad's end key moves the cursor to the end of the text, however much follows it. */
+    @Test
+    public void editingPadEndKeyMovesToTheEnd() {
+        KeyboardImeHarness h = KeyboardImeHarness.start();
+        h.type("ab cd");
+        tapPopup(h, R.id.btnEdit);
+        h.press(-2257).press(-2259);
+        assertEquals(5, h.field.getSelectionStart());
+        assertEquals(5, h.field.getSelectionEnd());
+    }
+
     private void saveTemplates(String... t) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("templates", new HashSet<String>(Arrays.asList(t))).commit();
     }
