@@ -49,7 +49,7 @@ public object Tool_AccelerometerManager {
 
         override fun onSensorChanged(event: SensorEvent) {
             // SensorEvent.timestamp is in nanoseconds, so both gaps below are nanosecond
-            // differences.
+            // differences; intervall, in milliseconds, is scaled to match.
             now = event.timestamp
 
             x = event.values[0]
@@ -83,7 +83,7 @@ public object Tool_AccelerometerManager {
                             force = Math.abs(x + y + z - lastX - lastY - lastZ)
                             if (force.compareTo(threshold) > 0) {
                                 try {
-                                    if (now - lastShake >= intervall) {
+                                    if (now - lastShake >= intervall * 1000000L) {
                                         try {
                                             listenerr!!.onShake(force)
                                         } catch (e: Exception) {
@@ -192,8 +192,7 @@ public object Tool_AccelerometerManager {
 
 
     /**
-     * The threshold is accepted only as a whole number, and the interval is in the same units as
-     * the timestamp gaps.
+     * The threshold is accepted only as a whole number, and the interval is in milliseconds.
      */
     fun configure(treshold: Int, interval: Int) {
         intervall = interval
