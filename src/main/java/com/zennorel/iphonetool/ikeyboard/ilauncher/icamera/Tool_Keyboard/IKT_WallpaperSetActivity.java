@@ -89,8 +89,11 @@ public class IKT_WallpaperSetActivity extends Activity
                 Bitmap bitmap= ((BitmapDrawable)imgview.getDrawable()).getBitmap();
                 // Each share inserts another copy of the bitmap into the shared media store. The
                 // content URI string it returns is what gets attached to the share intent.
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-                        getContentResolver(), bitmap, "title", null));
+                // insertImage returns null when the media store refuses the entry; nothing is shared then.
+                String saved = MediaStore.Images.Media.insertImage(
+                        getContentResolver(), bitmap, "title", null);
+                if (saved == null) return;
+                Uri uri = Uri.parse(saved);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -109,7 +112,7 @@ public class IKT_WallpaperSetActivity extends Activity
                     @Override
                     public void onClosedClicked() {
                         Bitmap bitmap= ((BitmapDrawable)imgview.getDrawable()).getBitmap();
-                        downloadWallpaper(bitmap);
+                        if (downloadWallpaper(bitmap))
                         Toast.makeText(IKT_WallpaperSetActivity.this, "Wallpaper Downloaded Successfully", Toast.LENGTH_SHORT).show();
                     }
                 },IKT_WallpaperSetActivity.this);
@@ -337,10 +340,9 @@ public class IKT_WallpaperSetActivity extends Activity
 
     /**
      * Writes the bitmap as a quality-100 JPEG into Downloads/IPhone Keyboard Wallpaper. Any
-     * exception is only printed, so the method returns normally whether or not the file was
-     * written.
+     * exception is only printed; the result says whether the file was written.
      */
-    public void downloadWallpaper(Bitmap bmp)
+    public boolean downloadWallpaper(Bitmap bmp)
     {
         String iconsStoragePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         File sdIconStorageDir = new File(iconsStoragePath + "/"+"IPhone Keyboard Wallpaper");
@@ -358,8 +360,10 @@ public class IKT_WallpaperSetActivity extends Activity
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -146,8 +146,11 @@ public class KeyboardScreenJobsTest {
     public static class Media extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
 
-        @Override public boolean onCreate() { rows.clear(); return true; }
+        static boolean refuse;
+
+        @Override public boolean onCreate() { rows.clear(); refuse = false; return true; }
         @Override public Uri insert(Uri uri, ContentValues values) {
+            if (refuse) return null;
             rows.add(values);
             return ContentUris.withAppendedId(uri, rows.size());
         }
@@ -187,6 +190,27 @@ public class KeyboardScreenJobsTest {
         wallpaper.findViewById(R.id.btn_setwallpaper).performClick();
         await("wallpaper set", () -> "Set Wallpaper Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(shadowOf(WallpaperManager.getInstance(app())).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    /** Downloads folder unusable and the media store refusing entries: no success is claimed, share starts nothing. */
+    @Test
+    public void wallpaperSaveRefusedIsNotReportedAsDone() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Media.refuse = true;
+        IKT_ListWallpaperActivity list = tap(openMain(), R.id.kwallpaper, IKT_ListWallpaperActivity.class);
+        GridView grid = list.findViewById(R.id.grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        IKT_WallpaperSetActivity wallpaper = next(list, IKT_WallpaperSetActivity.class);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        assertTrue(new File(downloads, "IPhone Keyboard Wallpaper").createNewFile());
+        ShadowToast.reset();
+        wallpaper.findViewById(R.id.btn_download).performClick();
+        idle();
+        assertNotEquals("Wallpaper Downloaded Successfully", ShadowToast.getTextOfLatestToast());
+        wallpaper.findViewById(R.id.btn_share).performClick();
+        assertEquals(null, shadowOf(wallpaper).getNextStartedActivity());
     }
 
     static IKT_ListRingtoneActivity openRingtones() {
