@@ -320,12 +320,12 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
             5 ->
                 for (iCounter in 0 until permissions.size) {
                     // 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. A denial asks again
-                    // through getPermissionToRead.
+                    // through getPermissionToRead, unless the user chose not to be asked again.
                     if (grantResults[iCounter] == 0) {
                         edit.putBoolean("permission", true)
                         edit.apply()
                     } else {
-                        if (grantResults[iCounter] == -1) {
+                        if (grantResults[iCounter] == -1 && shouldShowRequestPermissionRationale(permissions[iCounter])) {
                             getPermissionToRead();
                         }
                     }

@@ -323,6 +323,17 @@ public class KeyboardScreenJobsTest {
         assertTrue(media.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/audio/media/2"));
     }
 
+    /** Storage permission denied for good: the screen does not ask again and again. */
+    @Test
+    public void ringtoneStorageDeniedIsNotAskedInALoop() {
+        IKT_ListRingtoneActivity list = openRingtones();
+        list.getPermissionToRead();
+        ShadowActivity.PermissionsRequest ask = shadowOf(list).getLastRequestedPermission();
+        assertEquals(5, ask.requestCode);
+        list.onRequestPermissionsResult(5, ask.requestedPermissions, new int[]{-1});
+        assertTrue(ask == shadowOf(list).getLastRequestedPermission());
+    }
+
     @Test
     public void chosenLanguagesAreSavedAndTheKeyboardListsThem() {
         IKT_ListLanguageActivity screen = tap(openOption(), R.id.slanguage, IKT_ListLanguageActivity.class);
