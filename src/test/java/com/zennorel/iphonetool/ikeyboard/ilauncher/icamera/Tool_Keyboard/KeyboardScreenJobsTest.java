@@ -426,6 +426,20 @@ public class KeyboardScreenJobsTest {
         assertEquals(Tool_StyleText.a[2][0] + Tool_StyleText.a[2][1] + " 1", third.getText().toString());
     }
 
+    /** Emptying the text takes every styled row off the screen. */
+    @Test
+    public void fancyTextEmptiedShowsNoRows() {
+        Tool_FontActivity fonts = tap(openOption(), R.id.kfancytext, Tool_FontActivity.class);
+        EditText text = fonts.findViewById(R.id.et_text);
+        RecyclerView rows = fonts.findViewById(R.id.rv_fonts);
+        text.setText("Ab");
+        idle();
+        assertTrue(rows.getChildCount() > 0);
+        text.setText("");
+        idle();
+        assertEquals(0, rows.getChildCount());
+    }
+
     @Test
     public void bootScreenLoadsTheSavedSettingsAndTheWordListThenCloses() {
         prefs().edit().putInt("theme_no", 3).putBoolean("soundEnable", false).commit();

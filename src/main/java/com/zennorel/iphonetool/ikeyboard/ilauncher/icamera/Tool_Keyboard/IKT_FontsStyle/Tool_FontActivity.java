@@ -303,7 +303,7 @@ public class Tool_FontActivity extends AppCompatActivity{
         // The list is cleared on each call so entries from earlier text never pile up.
         ToolModelFontList.clear();
         // This checks the field, not the styled strings. Empty or whitespace-only text leaves the
-        // list empty and sets no new adapter.
+        // list empty and sets no new adapter; the shown one is told its list emptied.
         fontText=etText.getText().toString().trim();
         if(!fontText.isEmpty()){
             for (int i = 0; i < 44; i++) {
@@ -324,6 +324,8 @@ public class Tool_FontActivity extends AppCompatActivity{
 
             }));
 
+        } else if (rvStylishFonts.getAdapter() != null) {
+            rvStylishFonts.getAdapter().notifyDataSetChanged();
         }
     }
 
