@@ -570,7 +570,12 @@ public class IKT_MainActivity extends AppCompatActivity {
                     output.write(buffer, 0, read);
                 }
             } catch (IOException e) {
-                Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         } catch (IOException e) {
             e.printStackTrace();
