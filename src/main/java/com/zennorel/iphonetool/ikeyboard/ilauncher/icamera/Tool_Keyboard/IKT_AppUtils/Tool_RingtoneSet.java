@@ -87,7 +87,7 @@ public class Tool_RingtoneSet extends AsyncTask<String, String, String> {
                 // "my%20tone.mp3".
                 HttpURLConnection c = (HttpURLConnection) new URL((this.onlineUrl + this.fName).replace(" ", "%20")).openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
                 FileOutputStream fos = new FileOutputStream(this.file);
                 InputStream is = c.getInputStream();
@@ -105,6 +105,8 @@ public class Tool_RingtoneSet extends AsyncTask<String, String, String> {
             }
         } catch (IOException e) {
             Log.d("Error....", e.toString());
+            // A part-written file would pass the exists check above as a whole tone.
+            this.file.delete();
             return "fail";
         }
         // No online source: copy the bundled raw resource named like the file without its extension
