@@ -496,11 +496,6 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        // The IronSource banner is destroyed on every pause. It is created only in the posted
-        // runnable in onCreate.
-        if(banner!=null){
-            IronSource.destroyBanner(banner);
-        }
         // Cancels the pending ad runnable and dismisses the ad dialog when this screen leaves the
         // foreground.
         if (MainApplication.handlerad != null && MainApplication.runnablead != null)
@@ -517,6 +512,12 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
         }
         if (playadView != null) {
             playadView.destroy();
+        }
+        // The IronSource banner is created only in the posted runnable in onCreate, so it lives
+        // until the screen is destroyed.
+        if(banner!=null){
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         super.onDestroy();
 

@@ -603,9 +603,6 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
         if (mNativeAd != null) mNativeAd!!.onPause()
         super.onPause()
         IronSource.onPause(this)
-        if (banner != null) {
-            IronSource.destroyBanner(banner)
-        }
 
         // Cancels any pending ad runnable and dismisses an ad that is showing, so neither outlives
         // this screen once it is paused.
@@ -628,6 +625,11 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
         }
         if (playadView != null) {
             playadView!!.destroy()
+        }
+        // The IronSource banner is created only in onCreate, so it lives until the screen is destroyed.
+        if (banner != null) {
+            IronSource.destroyBanner(banner)
+            banner = null
         }
         super.onDestroy()
         if (mNativeAd != null) mNativeAd!!.destory()
