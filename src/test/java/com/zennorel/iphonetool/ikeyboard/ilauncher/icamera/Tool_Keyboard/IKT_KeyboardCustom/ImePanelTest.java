@@ -329,6 +329,17 @@ public class ImePanelTest {
         assertFalse(h.service.editorisOpen);
     }
 
+    /** The pad's end key moves the cursor to the end of the text, however much follows it. */
+    @Test
+    public void editingPadEndKeyMovesToTheEnd() {
+        KeyboardImeHarness h = KeyboardImeHarness.start();
+        h.type("ab cd");
+        tapPopup(h, R.id.btnEdit);
+        h.press(-2257).press(-2259);
+        assertEquals(5, h.field.getSelectionStart());
+        assertEquals(5, h.field.getSelectionEnd());
+    }
+
     private void saveTemplates(String... t) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("templates", new HashSet<String>(Arrays.asList(t))).commit();
     }
@@ -423,6 +434,27 @@ public class ImePanelTest {
         h.idle();
         assertEquals("hi you", h.text());
         assertEquals(6, h.field.getSelectionStart());
+    }
+
+    /** A swing back within the manager's 200 ms interval of a shake is the same shake: it undoes nothing more. */
+    @Test
+    public void shakeSwingsWithinTheIntervalCountOnce() {
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sm).addSensor(acc);
+        ReflectionHelpers.setStaticField(Tool_AccelerometerManager.class, "supported", null);
+        KeyboardImeHarness h = KeyboardImeHarness.start();
+        // Its listener, too, keeps the last event of earlier tests; a new process starts with none.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(Tool_AccelerometerManager.class, "sensorEventListener"), "lastUpdate", 0L);
+        h.type("hi you").press(-5);
+        shadowOf(sm).sendSensorEventToListeners(new SensorEvent(acc, 3, 100_000_000L, new float[]{0f, 9.8f, 0f}));
+        shadowOf(sm).sendSensorEventToListeners(new SensorEvent(acc, 3, 500_000_000L, new float[]{20f, 9.8f, 0f}));
+        h.idle();
+        assertEquals("hi you", h.text());
+        h.press(-5);
+        shadowOf(sm).sendSensorEventToListeners(new SensorEvent(acc, 3, 550_000_000L, new float[]{0f, 9.8f, 0f}));
+        h.idle();
+        assertEquals("hi yo", h.text());
     }
 
     /** Strip rules: a first letter offers itself to add; matches are de-duplicated, shortest first, the unknown typed word quoted in front;
