@@ -327,9 +327,6 @@ class IKT_ListLanguageActivity : AppCompatActivity() {
         }
         super.onPause()
         IronSource.onPause(this)
-        if (banner != null) {
-            IronSource.destroyBanner(banner)
-        }
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead!!)
         }
@@ -348,6 +345,11 @@ class IKT_ListLanguageActivity : AppCompatActivity() {
         }
         if (playadView != null) {
             playadView!!.destroy()
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner)
+            banner = null
         }
         super.onDestroy()
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {

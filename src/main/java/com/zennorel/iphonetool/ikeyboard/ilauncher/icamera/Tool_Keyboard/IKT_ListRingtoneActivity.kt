@@ -434,10 +434,6 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         // mediaPlayer is created in onCreate, so it is non-null by the first pause.
         mediaPlayer!!.pause()
         IronSource.onPause(this)
-        if (null != banner) {
-            // The IronSource banner is torn down on every pause and is not recreated on resume.
-            IronSource.destroyBanner(banner)
-        }
         // Cancels any pending ad callback from MainApplication so it cannot fire after this screen
         // has paused.
         if (null != MainApplication.handlerad && null != MainApplication.runnablead)
@@ -455,6 +451,11 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         }
         if (null != playadView)
             playadView!!.destroy()
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner)
+            banner = null
+        }
         super.onDestroy()
         if (null != MainApplication.handlerad && null != MainApplication.runnablead)
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead)

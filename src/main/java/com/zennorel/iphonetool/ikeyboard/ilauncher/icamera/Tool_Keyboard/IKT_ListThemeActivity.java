@@ -377,6 +377,11 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
         if (adView3 != null) {
             adView3.destroy();
         }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
+        }
         super.onDestroy();
         // This drops any pending ad runnable so it cannot fire after this screen is gone.
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
@@ -395,10 +400,6 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        IronSourceBannerLayout ironSourceBannerLayout = banner;
-        if (ironSourceBannerLayout != null) {
-            IronSource.destroyBanner(ironSourceBannerLayout);
-        }
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }

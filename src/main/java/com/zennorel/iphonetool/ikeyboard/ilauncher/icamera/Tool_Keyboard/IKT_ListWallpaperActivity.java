@@ -389,10 +389,6 @@ public class IKT_ListWallpaperActivity extends Activity {
             adView.pause();
         super.onPause();
         IronSource.onPause(this);
-        // The IronSource banner is destroyed on every pause; only onCreate creates one.
-        if (banner != null) {
-            IronSource.destroyBanner(banner);
-        }
         // The pending ad runnable is removed from the handler so it does not run while this screen
         // is not in front.
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
@@ -409,6 +405,11 @@ public class IKT_ListWallpaperActivity extends Activity {
             adView.destroy();
         if (playadView != null)
             playadView.destroy();
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
+        }
         super.onDestroy();
         if (MainApplication.handlerad != null && MainApplication.runnablead != null) {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);

@@ -723,10 +723,6 @@ public class IKT_MainActivity extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        // The IronSource banner is destroyed on every pause, not only in onDestroy.
-        if (banner != null) {
-            IronSource.destroyBanner(banner);
-        }
 
         // A pending ad runnable is removed so it cannot fire after this activity has left the
         // foreground.
@@ -746,6 +742,11 @@ public class IKT_MainActivity extends AppCompatActivity {
 
         if (playadView != null) {
             playadView.destroy();
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         super.onDestroy();
         if (mNativeAd != null) {

@@ -480,10 +480,6 @@ public class IKT_OptionActivity extends AppCompatActivity {
         }
         super.onPause();
         IronSource.onPause(this);
-        // On pause, any IronSource banner held in the static field is destroyed.
-        if (banner != null) {
-            IronSource.destroyBanner(banner);
-        }
         // On pause, a pending ad runnable is cancelled so it does not fire while this screen is in
         // the background.
         if(MainApplication.handlerad!= null){
@@ -506,6 +502,11 @@ public class IKT_OptionActivity extends AppCompatActivity {
         }
         if (playadView != null) {
             playadView.destroy();
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         super.onDestroy();
         if (mNativeAd != null) {

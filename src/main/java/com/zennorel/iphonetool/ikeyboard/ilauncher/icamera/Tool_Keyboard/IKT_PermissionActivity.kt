@@ -681,9 +681,6 @@ class IKT_PermissionActivity : AppCompatActivity(), View.OnClickListener {
         }
         super.onPause()
         IronSource.onPause(this)
-        // The IronSource banner is created only in onCreate, so once destroyed here it isn't
-        // recreated on resume.
-        if (banner != null) IronSource.destroyBanner(banner!!)
         // Cancels a pending ad runnable and dismisses a showing ad dialog, so neither acts on this
         // activity after it leaves the foreground.
         if(MainApplication.handlerad!=null && MainApplication.runnablead!=null){
@@ -702,6 +699,11 @@ class IKT_PermissionActivity : AppCompatActivity(), View.OnClickListener {
         playadView?.destroy()
         if (isKeyboardEnabled && !isKeyboardSet) {
             sendNotification()
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner!!)
+            banner = null
         }
         super.onDestroy()
         if (mNativeAd != null) {

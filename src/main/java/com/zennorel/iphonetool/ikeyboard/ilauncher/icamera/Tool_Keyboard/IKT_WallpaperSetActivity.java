@@ -448,10 +448,6 @@ public class IKT_WallpaperSetActivity extends Activity
 
         super.onPause();
         IronSource.onPause(this);
-        // The IronSource banner is destroyed on every pause. In this class it is only created
-        // again when onCreate's posted setup runs.
-        if (banner!=null)
-            IronSource.destroyBanner(banner);
 
         // Removes any pending ad runnable so it cannot fire after this screen stops being in
         // front.
@@ -471,6 +467,11 @@ public class IKT_WallpaperSetActivity extends Activity
         if (playadView!=null)
             playadView.destroy();
 
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
+        }
         super.onDestroy();
 
         if (MainApplication.handlerad!=null && MainApplication.runnablead!=null)

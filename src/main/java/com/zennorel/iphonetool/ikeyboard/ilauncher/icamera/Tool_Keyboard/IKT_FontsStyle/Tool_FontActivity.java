@@ -361,9 +361,6 @@ public class Tool_FontActivity extends AppCompatActivity{
         }
         super.onPause();
         IronSource.onPause(this);
-        if(banner!=null) {
-            IronSource.destroyBanner(banner);
-        }
     }
 
     @Override
@@ -373,6 +370,11 @@ public class Tool_FontActivity extends AppCompatActivity{
         }
         if (playadView != null) {
             playadView.destroy();
+        }
+        // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+            banner = null;
         }
         super.onDestroy();
     }
