@@ -62,7 +62,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 public class mainlauncheractivity_ILT extends AppCompatActivity
@@ -623,29 +622,20 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 	public void resetData()
 	{
 		showProgressDialog("Loading....");
-		try
-		{
-			new syncallapplist_ILT(this, new interfaceapp_ILT.OnAppListFetchInterface() {
-				@Override
-				public void onAppListFetch(List<modelinfoapp_ILT> iosModelInfoAppList)
-				{
-					// Rebuilding the adapter resets the pager, so the current page is saved first
-					// and restored after the rebuild.
-					int finalCurItem = mainViewPager.getCurrentItem();
-					setUpViewPager();
-					mainViewPager.setCurrentItem(finalCurItem);
-					dismissDialog();
-				}
-			}).execute().get();
-		}
-		catch(InterruptedException e)
-		{
-			e.printStackTrace();
-		}
-		catch(ExecutionException e)
-		{
-			e.printStackTrace();
-		}
+		// The scan runs in the background without the main thread waiting for it; its callback,
+		// run on the main thread when the scan ends, rebuilds the pages and closes the dialog.
+		new syncallapplist_ILT(this, new interfaceapp_ILT.OnAppListFetchInterface() {
+			@Override
+			public void onAppListFetch(List<modelinfoapp_ILT> iosModelInfoAppList)
+			{
+				// Rebuilding the adapter resets the pager, so the current page is saved first
+				// and restored after the rebuild.
+				int finalCurItem = mainViewPager.getCurrentItem();
+				setUpViewPager();
+				mainViewPager.setCurrentItem(finalCurItem);
+				dismissDialog();
+			}
+		}).execute();
 	}
 
 	private void setSettingsChangeValues()
@@ -736,7 +726,8 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 
 	private void showProgressDialog(String msg)
 	{
-		progressDialog = new ProgressDiaCustom(this);
+		// One dialog serves reloads that overlap, so none is left open without a dismiss
+		if(progressDialog == null) progressDialog = new ProgressDiaCustom(this);
 		progressDialog.show();
 	}
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,11 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Home pages, dock, dots and hint; the app sync following installs and removals; long-press actions; hidden apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +65,7 @@ public class LauncherAppsHomeTest {
     /** What the system broadcasts when a package is installed or removed. */
     private void packageBroadcast(String action, String pkg) {
         app.sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
-        idle();
+        LauncherAppsSupport.drainBackground();
     }
 
     private static View page(mainlauncheractivity_ILT home, int position) {
@@ -200,7 +204,24 @@ public class LauncherAppsHomeTest {
         assertTrue(new utilsapp_ILT().getSavedAppInstance(app).isEmpty());
 
         shadowOf(home).receiveResult(settings.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        idle();
+        LauncherAppsSupport.drainBackground();
         assertTrue(names(pager).contains("Atlas"));
+    }
+
+    @Test
+    public void reloadLeavesTheMainThreadFreeWhileTheAppsAreScanned() throws Exception {
+        mainlauncheractivity_ILT home = LauncherAppsSupport.home();
+        ViewPager2 pager = home.findViewById(R.id.mainViewPager);
+        CountDownLatch slowScan = new CountDownLatch(1); // holds the background queue for up to 5 s
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { slowScan.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { } });
+        installApp("com.test.radio", "Radio", ApplicationInfo.CATEGORY_AUDIO);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.test.radio")));
+        idle();
+        assertTrue("the progress dialog shows while the scan runs", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(names(pager).contains("Radio"));
+        slowScan.countDown();
+        LauncherAppsSupport.drainBackground();
+        assertTrue(names(pager).contains("Radio"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

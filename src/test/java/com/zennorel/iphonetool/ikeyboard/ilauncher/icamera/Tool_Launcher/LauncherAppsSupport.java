@@ -86,11 +86,11 @@ final class LauncherAppsSupport {
     }
 
     /** Waits for the AsyncTask queue to empty and runs what it posted to the main thread. */
-    static void drainBackground() throws Exception {
+    static void drainBackground() {
         for (int i = 0; i < 3; i++) {
             CountDownLatch done = new CountDownLatch(1);
             AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            done.await(20, TimeUnit.SECONDS);
+            try { done.await(20, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new AssertionError(e); }
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -121,7 +121,7 @@ final class LauncherAppsSupport {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClass(RuntimeEnvironment.getApplication(), mainlauncheractivity_ILT.class);
         mainlauncheractivity_ILT home = Robolectric.buildActivity(mainlauncheractivity_ILT.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        drainBackground(); // the app scan that fills the pages
         return home;
     }
 

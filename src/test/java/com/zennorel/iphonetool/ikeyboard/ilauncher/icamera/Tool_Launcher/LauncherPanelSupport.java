@@ -114,6 +114,7 @@ final class LauncherPanelSupport {
     static ActivityController<mainlauncheractivity_ILT> pressHome() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app().getPackageName());
         ActivityController<mainlauncheractivity_ILT> controller = Robolectric.buildActivity(mainlauncheractivity_ILT.class, home).setup();
+        LauncherAppsSupport.drainBackground(); // the app scan that fills the pages
         idle(100);
         return controller;
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the Scan and Settings tests: the launcher as HOME starts it, following started screens, waiting. */
@@ -49,6 +52,9 @@ public final class ScanTestHelp {
         utilsapp_ILT.isAppIconSizeChanged = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<mainlauncheractivity_ILT> c = Robolectric.buildActivity(mainlauncheractivity_ILT.class).setup();
+        CountDownLatch scanned = new CountDownLatch(1); // after the app scan the launcher started
+        AsyncTask.SERIAL_EXECUTOR.execute(scanned::countDown);
+        try { scanned.await(20, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new AssertionError(e); }
         for (int i = 0; i < 5; i++) idle();
         return c;
     }
