@@ -3,11 +3,13 @@ package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -114,6 +116,19 @@ public class LauncherAppsRulesTest {
         LauncherAppsSupport.waitUntil("one match", () -> adapter.getItemCount() == 1);
         adapter.searchAppList("");
         LauncherAppsSupport.waitUntil("all", () -> adapter.getItemCount() == 4);
+    }
+
+    @Test
+    public void searchResultsReachTheAdapterWithTheirNotice() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ILT_FastSearchAdap adapter = new ILT_FastSearchAdap(activity, Arrays.asList(app("Atlas", ""), app("Camera", ""), app("Chat", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.searchAppList("at");
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20); // the filter has run
+        assertEquals("the list seen by the rows until the notice runs", 3, adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, adapter.getItemCount());
     }
 
     @Test

@@ -161,8 +161,9 @@ public class ILT_FastSearchAdap extends RecyclerView.Adapter<ILT_FastSearchAdap.
         }
 
         public void run() {
+            final List<modelinfoapp_ILT> result;
             if (utilsapp_ILT.isEmptyVal(searchKeyword)) {
-                arrSearchList = arrSearchSource;
+                result = arrSearchSource;
             } else {
                 List<modelinfoapp_ILT> filteredList = new ArrayList<>();
 
@@ -174,14 +175,15 @@ public class ILT_FastSearchAdap extends RecyclerView.Adapter<ILT_FastSearchAdap.
                     }
                 }
 
-                arrSearchList = filteredList;
+                result = filteredList;
             }
 
-            // notifyDataSetChanged must run on the main thread, but this task runs on the timer
-            // thread, so the refresh is posted to the main looper.
+            // The rows read arrSearchList on the main thread, so the new list is swapped in there,
+            // together with notifyDataSetChanged, in one task posted to the main looper.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    arrSearchList = result;
                     notifyDataSetChanged();
                 }
             });
