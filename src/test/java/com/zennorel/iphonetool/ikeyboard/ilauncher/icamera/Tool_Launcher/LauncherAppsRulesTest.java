@@ -86,13 +86,19 @@ public class LauncherAppsRulesTest {
         assertEquals(Arrays.asList("Chess", "Go"), names(games.arrIosModelinfoappILTList));
         assertEquals(activity.getString(R.string.Others), utilsapp_ILT.arrCategoryWiseList.get(1).strCategoryName);
 
-        // a saved grouping is used as it is: no store request
+        // a saved grouping of the same apps is used as it is: no store request
         utilsapp_ILT.arrCategoryWiseList = new ArrayList<>();
-        new syncallapplist_ILT(activity, done).callFetchCategoryList(Arrays.asList(app("Radio", "Audio")));
+        new syncallapplist_ILT(activity, done).callFetchCategoryList(apps);
         assertEquals(Arrays.asList("Games", activity.getString(R.string.Others)),
                 Arrays.asList(utilsapp_ILT.arrCategoryWiseList.get(0).strCategoryName, utilsapp_ILT.arrCategoryWiseList.get(1).strCategoryName));
         assertTrue(LauncherAppsSupport.storeRequests.isEmpty());
         assertEquals(Arrays.asList("grouped", "grouped"), callbacks);
+        // an app installed since is grouped as well
+        List<modelinfoapp_ILT> more = new ArrayList<>(apps);
+        more.add(app("Radio", "Audio"));
+        new syncallapplist_ILT(activity, done).callFetchCategoryList(more);
+        assertEquals(3, utilsapp_ILT.arrCategoryWiseList.size());
+        assertEquals("Audio", utilsapp_ILT.arrCategoryWiseList.get(2).strCategoryName);
 
         // the store genre is read from its page; no page (or no genre on it) gives ERROR
         LauncherAppsSupport.genres.put("com.test.chess", "GAME_BOARD");

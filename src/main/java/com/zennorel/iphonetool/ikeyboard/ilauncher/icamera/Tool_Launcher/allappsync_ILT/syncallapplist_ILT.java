@@ -17,9 +17,11 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputil
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.utilsapp_ILT;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Rebuilds the shared installed-app list, then groups it by category. Results go through whichever
@@ -274,11 +276,13 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
 
     public void callFetchCategoryList(List<modelinfoapp_ILT> list) {
         if (list != null && list.size() > 0) {
-            // The grouping is first loaded from storage. If nothing is saved, the apps are grouped
-            // at once by on-device category, and a Play Store fetch then regroups them when it
-            // returns. In that case the category callback can fire twice.
+            // The grouping is first loaded from storage. If nothing is saved, or the saved grouping
+            // holds other apps than the list (one was installed, removed, hidden or shown since),
+            // the apps are grouped at once by on-device category, and a Play Store fetch then
+            // regroups them when it returns. In that case the category callback can fire twice.
             utilsapp_ILT.arrCategoryWiseList = iosUtilsappILT.getCategoryAppList(this.activity);
-            if (utilsapp_ILT.arrCategoryWiseList == null || utilsapp_ILT.arrCategoryWiseList.size() <= 0) {
+            if (utilsapp_ILT.arrCategoryWiseList == null || utilsapp_ILT.arrCategoryWiseList.size() <= 0
+                    || !isSameApps(utilsapp_ILT.arrCategoryWiseList, list)) {
                 fetchCategoryList(list);
                 new categoryfetch_ILT(activity, list, new interfaceapp_ILT.OnAppCategoryFetchInterface() {
                     @Override
@@ -288,12 +292,26 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
                 }).execute();
 
             } else {
-                // A saved grouping is kept as is, and the callback gets only the flat list.
+                // A saved grouping of the same apps is kept as is, and the callback gets only the
+                // flat list.
                 if (onAppCategoryFetchInterface != null) {
                     onAppCategoryFetchInterface.onAppCategoryFetch(list);
                 }
             }
         }
+    }
+
+    /**
+     * True when the grouping holds exactly the apps of the list, compared by package name.
+     */
+    private boolean isSameApps(List<modelinfoapplist_ILT> grouping, List<modelinfoapp_ILT> list) {
+        Set<String> grouped = new HashSet<>();
+        for (modelinfoapplist_ILT category : grouping) {
+            for (modelinfoapp_ILT app : category.arrIosModelinfoappILTList) grouped.add(app.pName);
+        }
+        Set<String> listed = new HashSet<>();
+        for (modelinfoapp_ILT app : list) listed.add(app.pName);
+        return grouped.equals(listed);
     }
 
     public void fetchCategoryList(List<modelinfoapp_ILT> list) {
