@@ -76,7 +76,7 @@ public class readqrcodeact_ITL extends AppCompatActivity implements ZXingScanner
                     bitmap.setPixel(x,y,bitMatrix.get(x,y)? Color.BLACK:Color.WHITE);
                 }
             }
-        } catch(WriterException e) {
+        } catch(WriterException | IllegalArgumentException e) { // CODE_128 takes ASCII text only
             e.printStackTrace();
         }
 

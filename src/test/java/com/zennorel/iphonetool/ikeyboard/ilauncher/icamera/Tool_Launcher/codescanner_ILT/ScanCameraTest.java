@@ -137,6 +137,14 @@ public class ScanCameraTest {
         started(scan, readcodegalleryact_ITL.class);
     }
 
+    /** A QR code with non-ASCII text before the barcode scanner reaches its result screen. */
+    @Test
+    public void barcodeScannerReadsNonAsciiText() throws Exception {
+        readqrcodeact_ITL scan = Robolectric.buildActivity(readqrcodeact_ITL.class).setup().get();
+        showToCamera(scan, camera(scan), BarcodeFormat.QR_CODE, "Café");
+        assertEquals("Café", text(open(scan, scancoderesultact_ITL.class).get(), R.id.scan_resulttext));
+    }
+
     /** J12: both result screens open a scanned link at once and on a tap, search, copy and share; plain text is searched on Google. */
     @Test
     public void resultScreensActOnTheScannedText() {
