@@ -7,14 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import java.util.Arrays;
 import java.util.List;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appmodel_ILT.modelappnotification_ILT;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.stringapp_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.utilsapp_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.layoutslideup_ILT.layoutslidingpanelup_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.layoutslideup_ILT.layoutslidingpanelup_ILT.PanelState;
@@ -122,4 +126,17 @@ public class LauncherPanelNotificationTest {
         assertEquals(2, rows.size());
         assertEquals(1, rows.get(0).getCount());
     }
+
+    /** The notification center and an app page whose views are rebuilt (detached, attached again) keep one receiver each. */
+    @Test
+    public void rebuiltViewsKeepOneReceiverEach() {
+        FragmentManager fm = pressHome().get().getSupportFragmentManager();
+        for (Fragment shown : Arrays.asList(fm.findFragmentById(R.id.notificationFrame), fm.findFragmentByTag("f0"))) {
+            fm.beginTransaction().detach(shown).commitNow();
+            fm.beginTransaction().attach(shown).commitNow();
+        }
+        assertEquals("notification center and page", 2, shadowOf(app()).getReceiversForIntent(new Intent(notificationservice_ILT.NOTIFICATION_LISTENER_RECEIVER)).size());
+        assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent(stringapp_ILT.APP_REMOVE_UPDATE_LIST)).size());
+    }
+
 }

@@ -268,6 +268,18 @@ public class fragnotification_ILT extends Fragment{
     }
 
     /**
+     * Pairs with the registration made in onCreateView, through init, so a view built again
+     * registers the only receiver.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (nReceiver != null) {
+            getActivity().unregisterReceiver(nReceiver);
+        }
+    }
+
+    /**
      * Reloads the notification map into the static lists, then refreshes the adapter and the
      * clear-all control.
      */

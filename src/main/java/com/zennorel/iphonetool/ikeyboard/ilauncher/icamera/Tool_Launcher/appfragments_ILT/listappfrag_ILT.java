@@ -186,8 +186,8 @@ public class listappfrag_ILT extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the two registrations made in onCreateView, through init.
         if (nReceiver != null) {
             getActivity().unregisterReceiver(nReceiver);
