@@ -127,6 +127,17 @@ public class LauncherPanelNotificationTest {
         assertEquals(1, rows.get(0).getCount());
     }
 
+    /** An app updating its notification (posted again under the same id) keeps one entry. */
+    @Test
+    public void anUpdatedNotificationKeepsOneEntry() {
+        notificationservice_ILT service = Robolectric.setupService(notificationservice_ILT.class);
+        service.onNotificationPosted(notification("com.example.chat", 1, "Ann", "typing", 1000));
+        service.onNotificationPosted(notification("com.example.chat", 1, "Ann", "hello", 2000));
+        new utilsapp_ILT().loadNotificationListMap();
+        assertEquals(1, utilsapp_ILT.arrNotificationCountList.get(0).getCount());
+        assertEquals("hello", utilsapp_ILT.arrNotificationCountList.get(0).getNotificationSubTitle());
+    }
+
     /** The notification center and an app page whose views are rebuilt (detached, attached again) keep one receiver each. */
     @Test
     public void rebuiltViewsKeepOneReceiverEach() {

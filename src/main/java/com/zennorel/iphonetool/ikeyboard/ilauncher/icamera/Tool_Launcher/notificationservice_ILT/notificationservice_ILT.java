@@ -57,7 +57,14 @@ public class notificationservice_ILT extends NotificationListenerService {
         }
 
         if (sending) {
-            // Each post appends a new entry with no check for an existing one.
+            // A post under the key of a listed entry is an update of it: the old entry is dropped
+            // and the new one appended.
+            for (int i = 0; i < utilsapp_ILT.arrNotificationMainCountList.size(); i++) {
+                if (mNotificationDetails.getKey().equals(utilsapp_ILT.arrNotificationMainCountList.get(i).getSbn().getKey())) {
+                    utilsapp_ILT.arrNotificationMainCountList.remove(i);
+                    break;
+                }
+            }
             utilsapp_ILT.arrNotificationMainCountList.add(utilsapp_ILT.getAppNotificationModel(mNotificationDetails,1));
             if (Build.VERSION.SDK_INT >= 20) {
                 Log.e(TAG,"ON_NOTIFICATION_POSTED_1 "
