@@ -127,6 +127,11 @@ public class LauncherPanelNotificationTest {
         assertEquals(1, rows.get(0).getCount());
     }
 
+    private static View badge(mainlauncheractivity_ILT launcher, String app) {
+        View grid = launcher.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.rvAppList);
+        return LauncherAppsSupport.cell(grid, app).findViewById(R.id.txtNotyCount);
+    }
+
     /** An app updating its notification (posted again under the same id) keeps one entry. */
     @Test
     public void anUpdatedNotificationKeepsOneEntry() {
@@ -136,6 +141,19 @@ public class LauncherPanelNotificationTest {
         new utilsapp_ILT().loadNotificationListMap();
         assertEquals(1, utilsapp_ILT.arrNotificationCountList.get(0).getCount());
         assertEquals("hello", utilsapp_ILT.arrNotificationCountList.get(0).getNotificationSubTitle());
+    }
+
+    /** The home badge goes when the app's last notification is removed. */
+    @Test
+    public void badgeGoesWithTheLastNotification() {
+        notificationservice_ILT service = Robolectric.setupService(notificationservice_ILT.class);
+        mainlauncheractivity_ILT launcher = pressHome().get();
+        service.onNotificationPosted(notification("com.example.chat", 1, "Ann", "hello", 1000));
+        idle(100);
+        assertEquals(View.VISIBLE, badge(launcher, "Chat").getVisibility());
+        service.onNotificationRemoved(notification("com.example.chat", 1, "Ann", "hello", 1000));
+        idle(100);
+        assertEquals(View.GONE, badge(launcher, "Chat").getVisibility());
     }
 
     /** The notification center and an app page whose views are rebuilt (detached, attached again) keep one receiver each. */

@@ -199,10 +199,9 @@ public class listappfrag_ILT extends Fragment {
 
     public void updateNotificationCount() {
         iosUtilsappILT.loadNotificationListMap();
-        // If the count list is empty, badges keep their previous values.
+        // An empty count list clears every badge of the page.
         if (arrIosModelinfoappILT != null && arrIosModelinfoappILT.size() > 0) {
-            if (utilsapp_ILT.arrNotificationCountList != null
-                    && utilsapp_ILT.arrNotificationCountList.size() > 0) {
+            if (utilsapp_ILT.arrNotificationCountList != null) {
                 for (int i = 0; i < arrIosModelinfoappILT.size(); i++) {
                     // The badge is reset first so an app with no entry loses a stale count. If
                     // several entries match, the last one wins.
