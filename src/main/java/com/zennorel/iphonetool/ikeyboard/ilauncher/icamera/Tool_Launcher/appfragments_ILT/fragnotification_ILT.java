@@ -97,12 +97,14 @@ public class fragnotification_ILT extends Fragment{
             statusbarmanageILT.setShowBatteryPercent();
         }
 
-        // The chosen pattern always goes into TextClock's 12-hour slot. TextClock uses that slot
-        // whenever the device is not set to 24-hour time.
+        // The chosen pattern goes into both of TextClock's slots, so it shows whether or not the
+        // device is set to 24-hour time.
         if(utilsapp_ILT.is12HTimeFormat){
             txtNotificationClock.setFormat12Hour(utilsapp_ILT.CLOCK_12H_FORMAT);
+            txtNotificationClock.setFormat24Hour(utilsapp_ILT.CLOCK_12H_FORMAT);
         }else{
             txtNotificationClock.setFormat12Hour(utilsapp_ILT.CLOCK_24H_FORMAT);
+            txtNotificationClock.setFormat24Hour(utilsapp_ILT.CLOCK_24H_FORMAT);
         }
 
     }

@@ -220,13 +220,17 @@ public class statusbarmanage_ILT {
     }
 
     /**
-     * The shared flag is read only at this call, so a later change to it needs another call.
+     * The shared flag is read only at this call, so a later change to it needs another call. The
+     * chosen pattern goes into both of TextClock's slots, so it shows whatever the device's own
+     * 12/24-hour setting.
      */
     public void setTimeFormat() {
         if (utilsapp_ILT.is12HTimeFormat) {
             txtClock.setFormat12Hour(utilsapp_ILT.CLOCK_12H_FORMAT);
+            txtClock.setFormat24Hour(utilsapp_ILT.CLOCK_12H_FORMAT);
         } else {
             txtClock.setFormat12Hour(utilsapp_ILT.CLOCK_24H_FORMAT);
+            txtClock.setFormat24Hour(utilsapp_ILT.CLOCK_24H_FORMAT);
         }
     }
 

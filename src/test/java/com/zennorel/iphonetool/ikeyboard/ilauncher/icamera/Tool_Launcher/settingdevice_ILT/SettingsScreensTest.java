@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,9 +119,11 @@ public class SettingsScreensTest {
     /** J8: the 12-hour switch starts from the saved setting and drives the status-bar clock; the icon size chosen in the dialog is saved and relaunches the launcher; the battery-percent setting applies on return. */
     @Test
     public void otherSettingsClockAndIconSizeReachTheLauncher() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
         ActivityController<mainlauncheractivity_ILT> lc = launcher();
         TextClock clock = lc.get().findViewById(R.id.txtClock);
         assertEquals(utilsapp_ILT.CLOCK_12H_FORMAT, clock.getFormat12Hour());
+        assertEquals("a phone in 24-hour time shows it too", utilsapp_ILT.CLOCK_12H_FORMAT, clock.getFormat24Hour());
         mainsettingsactivity_ILT home = settingsHome(lc.get());
         lc.pause();
         click(home, R.id.otherSettings);
@@ -148,6 +151,7 @@ public class SettingsScreensTest {
         prefs.setShowBatteryPer(false); // as the launcher's settings list saves it
         lc.resume();
         assertEquals(utilsapp_ILT.CLOCK_24H_FORMAT, clock.getFormat12Hour());
+        assertEquals(utilsapp_ILT.CLOCK_24H_FORMAT, clock.getFormat24Hour());
         assertEquals(View.GONE, lc.get().findViewById(R.id.loutStatusBar).findViewById(R.id.txtBatteryPercent).getVisibility());
         started(lc.get(), mainlauncheractivity_ILT.class);
         assertTrue("relaunched to draw the new icon size", lc.get().isFinishing());
