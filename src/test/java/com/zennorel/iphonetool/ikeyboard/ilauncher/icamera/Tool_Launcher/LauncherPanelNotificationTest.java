@@ -168,4 +168,25 @@ public class LauncherPanelNotificationTest {
         assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent(stringapp_ILT.APP_REMOVE_UPDATE_LIST)).size());
     }
 
+    /** With the notification list scrolled to its end, a push up closes the panel. */
+    @Test
+    public void pushUpAtTheEndOfTheListClosesThePanel() {
+        setPanels(false, true);
+        notificationservice_ILT service = Robolectric.setupService(notificationservice_ILT.class);
+        mainlauncheractivity_ILT launcher = pressHome().get();
+        for (int i = 0; i < 30; i++) service.onNotificationPosted(notification("com.example.app" + i, i, "Title", "text", 1000 + i));
+        layoutslidingpanelup_ILT panel = launcher.findViewById(R.id.slidingPaneLayout);
+        drag(panel, 20, 5, 540);
+        RecyclerView list = launcher.findViewById(R.id.rvNotificationList);
+        list.scrollToPosition(29);
+        render(launcher);
+        assertEquals(29, list.getChildLayoutPosition(list.getChildAt(list.getChildCount() - 1)));
+        int[] at = new int[2], top = new int[2];
+        list.getLocationInWindow(at);
+        panel.getLocationInWindow(top);
+        float y = at[1] - top[1] + list.getHeight() / 2f;
+        drag(panel, 20, y, y - 300);
+        render(launcher);
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+    }
 }

@@ -64,7 +64,8 @@ public class scrollableviewhelper_ILT {
                         - layoutManager.getDecoratedTop(child);
             } else {
                 View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                return (recyclerView.getAdapter().getItemCount() - 1) *
+                // Rows after the last laid-out one, times its height, plus its overhang.
+                return (recyclerView.getAdapter().getItemCount() - 1 - recyclerView.getChildLayoutPosition(child)) *
                         layoutManager.getDecoratedMeasuredHeight(child) +
                         layoutManager.getDecoratedBottom(child) - recyclerView.getBottom();
             }
