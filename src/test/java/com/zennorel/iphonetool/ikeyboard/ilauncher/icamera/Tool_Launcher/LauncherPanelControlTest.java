@@ -14,11 +14,13 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.provider.Settings;
 import android.view.View;
 
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.utilcontrolcenter_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.layoutslideup_ILT.layoutslidingpanelup_ILT;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.util.ReflectionHelpers;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.codescanner_ILT.qrcodereadact_ITL;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,11 @@ public class LauncherPanelControlTest {
         idle(1000);
         assertEquals("an auto-rotating screen locks", 0, Settings.System.getInt(app().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
         assertTrue("the rotation tile shows the lock", rotation.isSelected());
+
+        ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0);
+        Settings.System.putInt(app().getContentResolver(), "volume_music_speaker", 12); // where the system keeps a volume key's level
+        idle(100);
+        assertEquals("the volume slider follows the keys", 12, (int) ReflectionHelpers.getField(launcher.findViewById(R.id.sliderVoiceControl), "points"));
     }
 
     /** The tiles' state changes: rotation lock both ways, DND only with policy access, volume slider, torch, the calculator shortcut, the tiles that hand over to system screens, and the QR scanner once the camera is allowed. */
@@ -121,6 +129,9 @@ public class LauncherPanelControlTest {
             assertEquals(actions[i], shadowOf(launcher).getNextStartedActivity().getAction());
         }
 
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, false);
+        assertTrue("a flash, no front camera", utilcontrolcenter_ILT.isFlashAvailable());
         CameraManager cameras = (CameraManager) app().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         View torch = launcher.findViewById(R.id.imgControlFlashlight);

@@ -368,9 +368,10 @@ public class fragcontrolcenter_ILT
         };
 
         getActivity().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), false, brightnessContentObserver);
-        // Registered on the whole system settings URI; the callback ignores which setting changed
-        // and rereads the music stream volume from AudioManager.
-        getActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, false, volumeContentObserver);
+        // Registered on the whole system settings URI and the settings under it (the system stores
+        // a volume key's level there); the callback ignores which setting changed and rereads the
+        // music stream volume from AudioManager.
+        getActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeContentObserver);
         getActivity().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, rotationObserver);
 
 

@@ -234,7 +234,7 @@ public class utilcontrolcenter_ILT {
      *  Flashlight Control
      * ===================================================================*/
     public static boolean isFlashAvailable() {
-        return activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     public static void setFlashOnOrOff(boolean on) {
