@@ -103,6 +103,7 @@ public class fragsearch_ILT extends Fragment{
                 // them.
                 if(iosUtilsappILT.isEmptyVal(editable.toString())){
                     rvFastScroll.setIndexBarVisibility(true);
+                    rvFastScroll.removeItemDecoration(sectionItemDecoration); // never attached twice
                     rvFastScroll.addItemDecoration(sectionItemDecoration);
                 }else{
                     rvFastScroll.setIndexBarVisibility(false);

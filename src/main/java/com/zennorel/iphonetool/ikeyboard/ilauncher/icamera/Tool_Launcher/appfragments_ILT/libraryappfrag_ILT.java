@@ -167,7 +167,7 @@ public class libraryappfrag_ILT extends Fragment {
                 fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
                 fragmentTransaction.replace(R.id.frameSearchView, fragment);
                 fragmentTransaction.commit();
-                getActivity().getFragmentManager().executePendingTransactions();
+                getActivity().getSupportFragmentManager().executePendingTransactions();
                 // The library is hidden only after the transaction is committed, so the container
                 // is never left empty and visible.
                 showAppLibraryPage(false);
