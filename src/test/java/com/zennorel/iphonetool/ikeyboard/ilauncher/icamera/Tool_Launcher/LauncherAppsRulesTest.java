@@ -3,11 +3,13 @@ package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -84,13 +86,19 @@ public class LauncherAppsRulesTest {
         assertEquals(Arrays.asList("Chess", "Go"), names(games.arrIosModelinfoappILTList));
         assertEquals(activity.getString(R.string.Others), utilsapp_ILT.arrCategoryWiseList.get(1).strCategoryName);
 
-        // a saved grouping is used as it is: no store request
+        // a saved grouping of the same apps is used as it is: no store request
         utilsapp_ILT.arrCategoryWiseList = new ArrayList<>();
-        new syncallapplist_ILT(activity, done).callFetchCategoryList(Arrays.asList(app("Radio", "Audio")));
+        new syncallapplist_ILT(activity, done).callFetchCategoryList(apps);
         assertEquals(Arrays.asList("Games", activity.getString(R.string.Others)),
                 Arrays.asList(utilsapp_ILT.arrCategoryWiseList.get(0).strCategoryName, utilsapp_ILT.arrCategoryWiseList.get(1).strCategoryName));
         assertTrue(LauncherAppsSupport.storeRequests.isEmpty());
         assertEquals(Arrays.asList("grouped", "grouped"), callbacks);
+        // an app installed since is grouped as well
+        List<modelinfoapp_ILT> more = new ArrayList<>(apps);
+        more.add(app("Radio", "Audio"));
+        new syncallapplist_ILT(activity, done).callFetchCategoryList(more);
+        assertEquals(3, utilsapp_ILT.arrCategoryWiseList.size());
+        assertEquals("Audio", utilsapp_ILT.arrCategoryWiseList.get(2).strCategoryName);
 
         // the store genre is read from its page; no page (or no genre on it) gives ERROR
         LauncherAppsSupport.genres.put("com.test.chess", "GAME_BOARD");
@@ -114,6 +122,19 @@ public class LauncherAppsRulesTest {
         LauncherAppsSupport.waitUntil("one match", () -> adapter.getItemCount() == 1);
         adapter.searchAppList("");
         LauncherAppsSupport.waitUntil("all", () -> adapter.getItemCount() == 4);
+    }
+
+    @Test
+    public void searchResultsReachTheAdapterWithTheirNotice() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ILT_FastSearchAdap adapter = new ILT_FastSearchAdap(activity, Arrays.asList(app("Atlas", ""), app("Camera", ""), app("Chat", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.searchAppList("at");
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20); // the filter has run
+        assertEquals("the list seen by the rows until the notice runs", 3, adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, adapter.getItemCount());
     }
 
     @Test

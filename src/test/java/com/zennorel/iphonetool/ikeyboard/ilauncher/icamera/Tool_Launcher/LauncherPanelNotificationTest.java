@@ -7,14 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import java.util.Arrays;
 import java.util.List;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.appmodel_ILT.modelappnotification_ILT;
+import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.stringapp_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputils_ILT.utilsapp_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.layoutslideup_ILT.layoutslidingpanelup_ILT;
 import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.layoutslideup_ILT.layoutslidingpanelup_ILT.PanelState;
@@ -121,5 +125,68 @@ public class LauncherPanelNotificationTest {
         new utilsapp_ILT().loadNotificationListMap();
         assertEquals(2, rows.size());
         assertEquals(1, rows.get(0).getCount());
+    }
+
+    private static View badge(mainlauncheractivity_ILT launcher, String app) {
+        View grid = launcher.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.rvAppList);
+        return LauncherAppsSupport.cell(grid, app).findViewById(R.id.txtNotyCount);
+    }
+
+    /** An app updating its notification (posted again under the same id) keeps one entry. */
+    @Test
+    public void anUpdatedNotificationKeepsOneEntry() {
+        notificationservice_ILT service = Robolectric.setupService(notificationservice_ILT.class);
+        service.onNotificationPosted(notification("com.example.chat", 1, "Ann", "typing", 1000));
+        service.onNotificationPosted(notification("com.example.chat", 1, "Ann", "hello", 2000));
+        new utilsapp_ILT().loadNotificationListMap();
+        assertEquals(1, utilsapp_ILT.arrNotificationCountList.get(0).getCount());
+        assertEquals("hello", utilsapp_ILT.arrNotificationCountList.get(0).getNotificationSubTitle());
+    }
+
+    /** The home badge goes when the app's last notification is removed. */
+    @Test
+    public void badgeGoesWithTheLastNotification() {
+        notificationservice_ILT service = Robolectric.setupService(notificationservice_ILT.class);
+        mainlauncheractivity_ILT launcher = pressHome().get();
+        service.onNotificationPosted(notification("com.example.chat", 1, "Ann", "hello", 1000));
+        idle(100);
+        assertEquals(View.VISIBLE, badge(launcher, "Chat").getVisibility());
+        service.onNotificationRemoved(notification("com.example.chat", 1, "Ann", "hello", 1000));
+        idle(100);
+        assertEquals(View.GONE, badge(launcher, "Chat").getVisibility());
+    }
+
+    /** The notification center and an app page whose views are rebuilt (detached, attached again) keep one receiver each. */
+    @Test
+    public void rebuiltViewsKeepOneReceiverEach() {
+        FragmentManager fm = pressHome().get().getSupportFragmentManager();
+        for (Fragment shown : Arrays.asList(fm.findFragmentById(R.id.notificationFrame), fm.findFragmentByTag("f0"))) {
+            fm.beginTransaction().detach(shown).commitNow();
+            fm.beginTransaction().attach(shown).commitNow();
+        }
+        assertEquals("notification center and page", 2, shadowOf(app()).getReceiversForIntent(new Intent(notificationservice_ILT.NOTIFICATION_LISTENER_RECEIVER)).size());
+        assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent(stringapp_ILT.APP_REMOVE_UPDATE_LIST)).size());
+    }
+
+    /** With the notification list scrolled to its end, a push up closes the panel. */
+    @Test
+    public void pushUpAtTheEndOfTheListClosesThePanel() {
+        setPanels(false, true);
+        notificationservice_ILT service = Robolectric.setupService(notificationservice_ILT.class);
+        mainlauncheractivity_ILT launcher = pressHome().get();
+        for (int i = 0; i < 30; i++) service.onNotificationPosted(notification("com.example.app" + i, i, "Title", "text", 1000 + i));
+        layoutslidingpanelup_ILT panel = launcher.findViewById(R.id.slidingPaneLayout);
+        drag(panel, 20, 5, 540);
+        RecyclerView list = launcher.findViewById(R.id.rvNotificationList);
+        list.scrollToPosition(29);
+        render(launcher);
+        assertEquals(29, list.getChildLayoutPosition(list.getChildAt(list.getChildCount() - 1)));
+        int[] at = new int[2], top = new int[2];
+        list.getLocationInWindow(at);
+        panel.getLocationInWindow(top);
+        float y = at[1] - top[1] + list.getHeight() / 2f;
+        drag(panel, 20, y, y - 300);
+        render(launcher);
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
     }
 }

@@ -97,12 +97,14 @@ public class fragnotification_ILT extends Fragment{
             statusbarmanageILT.setShowBatteryPercent();
         }
 
-        // The chosen pattern always goes into TextClock's 12-hour slot. TextClock uses that slot
-        // whenever the device is not set to 24-hour time.
+        // The chosen pattern goes into both of TextClock's slots, so it shows whether or not the
+        // device is set to 24-hour time.
         if(utilsapp_ILT.is12HTimeFormat){
             txtNotificationClock.setFormat12Hour(utilsapp_ILT.CLOCK_12H_FORMAT);
+            txtNotificationClock.setFormat24Hour(utilsapp_ILT.CLOCK_12H_FORMAT);
         }else{
             txtNotificationClock.setFormat12Hour(utilsapp_ILT.CLOCK_24H_FORMAT);
+            txtNotificationClock.setFormat24Hour(utilsapp_ILT.CLOCK_24H_FORMAT);
         }
 
     }
@@ -265,6 +267,18 @@ public class fragnotification_ILT extends Fragment{
         IntentFilter filter = new IntentFilter();
         filter.addAction(notificationservice_ILT.NOTIFICATION_LISTENER_RECEIVER);
         getActivity().registerReceiver(nReceiver,filter);
+    }
+
+    /**
+     * Pairs with the registration made in onCreateView, through init, so a view built again
+     * registers the only receiver.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (nReceiver != null) {
+            getActivity().unregisterReceiver(nReceiver);
+        }
     }
 
     /**
