@@ -415,7 +415,7 @@ public class ImePanelTest {
         assertTrue(search.isFinishing());
     }
 
-    /** A shake, fed through the accelerometer listener, restores the text as it was before a run of deletes, cursor after it. */
+    /** A shake, fed through the accelerometer listener, restores the text as it was before a run of deletes, cursor after it; a swing back soon after is no second shake. */
     @Test
     public void shakeUndoesDeletes() {
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -434,25 +434,9 @@ public class ImePanelTest {
         h.idle();
         assertEquals("hi you", h.text());
         assertEquals(6, h.field.getSelectionStart());
-    }
-
-    /** A swing back within the manager's 200 ms interval of a shake is the same shake: it undoes nothing more. */
-    @Test
-    public void shakeSwingsWithinTheIntervalCountOnce() {
-        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sm).addSensor(acc);
-        ReflectionHelpers.setStaticField(Tool_AccelerometerManager.class, "supported", null);
-        KeyboardImeHarness h = KeyboardImeHarness.start();
-        // Its listener, too, keeps the last event of earlier tests; a new process starts with none.
-        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(Tool_AccelerometerManager.class, "sensorEventListener"), "lastUpdate", 0L);
-        h.type("hi you").press(-5);
-        shadowOf(sm).sendSensorEventToListeners(new SensorEvent(acc, 3, 100_000_000L, new float[]{0f, 9.8f, 0f}));
-        shadowOf(sm).sendSensorEventToListeners(new SensorEvent(acc, 3, 500_000_000L, new float[]{20f, 9.8f, 0f}));
-        h.idle();
-        assertEquals("hi you", h.text());
+        // a swing back within the manager's 200 ms interval of that shake is the same shake: it undoes nothing more
         h.press(-5);
-        shadowOf(sm).sendSensorEventToListeners(new SensorEvent(acc, 3, 550_000_000L, new float[]{0f, 9.8f, 0f}));
+        shadowOf(sm).sendSensorEventToListeners(new SensorEvent(acc, 3, 2_050_000_000L, new float[]{0f, 9.8f, 0f}));
         h.idle();
         assertEquals("hi yo", h.text());
     }
