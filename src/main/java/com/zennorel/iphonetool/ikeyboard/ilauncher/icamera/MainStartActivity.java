@@ -71,9 +71,9 @@ public class MainStartActivity extends AppCompatActivity {
         shareimg = findViewById(R.id.shareapp);
         rateimg = findViewById(R.id.rate);
         policyimg = findViewById(R.id.policy);
-        adContainerView = (LinearLayout) findViewById(R.id.adap_container);
-        admobNative = (LinearLayout) findViewById(R.id.admobNative);
-        fbnative = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainerView = findViewById(R.id.adap_container);
+        admobNative = findViewById(R.id.admobNative);
+        fbnative = findViewById(R.id.native_ad_container);
         iosUtilsappILT = new utilsapp_ILT();
         MainApplication.loadAd(this);
         // Only MEDIATION_AT loads the native ad here. Other types go through

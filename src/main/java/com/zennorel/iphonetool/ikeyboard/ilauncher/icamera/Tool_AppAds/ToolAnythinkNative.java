@@ -49,12 +49,12 @@ public class ToolAnythinkNative implements ATNativeAdRenderer<CustomNativeAd> {
     @Override
     public void renderAdView(View view, CustomNativeAd nativeAd) {
          mClickView.clear();
-         TextView titleView = (TextView) view.findViewById(R.id.native_ad_title);
-         TextView descView = (TextView) view.findViewById(R.id.native_ad_desc);
-         Button ctaView = (Button) view.findViewById(R.id.native_ad_install_btn);
-        FrameLayout mediaView = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
-         FrameLayout iconView = (FrameLayout) view.findViewById(R.id.native_ad_image);
-          ATNativeImageView adLogo = (ATNativeImageView) view.findViewById(R.id.native_ad_logo);
+         TextView titleView = view.findViewById(R.id.native_ad_title);
+         TextView descView = view.findViewById(R.id.native_ad_desc);
+         Button ctaView = view.findViewById(R.id.native_ad_install_btn);
+        FrameLayout mediaView = view.findViewById(R.id.native_ad_content_image_area);
+         FrameLayout iconView = view.findViewById(R.id.native_ad_image);
+          ATNativeImageView adLogo = view.findViewById(R.id.native_ad_logo);
 
           titleView.setText("");
           descView.setText("");
