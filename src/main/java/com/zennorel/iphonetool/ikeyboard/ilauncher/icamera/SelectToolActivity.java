@@ -540,18 +540,18 @@ public class SelectToolActivity extends AppCompatActivity {
     }
 
     /**
-     * A value of 0 is PackageManager.PERMISSION_GRANTED. Any other result for any of the five
-     * permissions counts as missing.
+     * Any result other than PackageManager.PERMISSION_GRANTED for any of the five permissions
+     * counts as missing.
      */
     private boolean checkall(Activity mContext) {
-        int writeExternalStorage = 0, readExternalStorage = 0, calllog = 0, contact = 0, writeContact = 0;
+        int writeExternalStorage = 0, readExternalStorage = 0, recordAudio = 0, contact = 0, writeContact = 0;
         readExternalStorage = ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         writeExternalStorage = ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        calllog = ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.RECORD_AUDIO);
+        recordAudio = ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.RECORD_AUDIO);
         contact = ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.READ_CONTACTS);
         writeContact = ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.WRITE_CONTACTS);
 
-        if (readExternalStorage != 0 || writeExternalStorage != 0 || calllog != 0 || contact != 0 || writeContact != 0) {
+        if (readExternalStorage != PackageManager.PERMISSION_GRANTED || writeExternalStorage != PackageManager.PERMISSION_GRANTED || recordAudio != PackageManager.PERMISSION_GRANTED || contact != PackageManager.PERMISSION_GRANTED || writeContact != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
