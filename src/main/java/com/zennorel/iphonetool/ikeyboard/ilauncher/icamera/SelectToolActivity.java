@@ -457,10 +457,10 @@ public class SelectToolActivity extends AppCompatActivity {
 
     /**
      * Replaces whatever the container holds with a new AdMob banner and overwrites the static
-     * adView. When isCollapsible is true the banner uses the anchored adaptive size; otherwise it
+     * adView. When isAnchored is true the banner uses the anchored adaptive size; otherwise it
      * uses the fixed AdSize.BANNER (320x50 dp).
      */
-    private void loadBanner(String bannerID, boolean isCollapsible) {
+    private void loadBanner(String bannerID, boolean isAnchored) {
         adView = new AdView(this);
 
         adView.setAdUnitId(bannerID);
@@ -471,7 +471,7 @@ public class SelectToolActivity extends AppCompatActivity {
 
         com.google.android.gms.ads.AdSize adSize = getAdSize();
 
-        if (isCollapsible) {
+        if (isAnchored) {
             adView.setAdSize(adSize);
 
         } else {
