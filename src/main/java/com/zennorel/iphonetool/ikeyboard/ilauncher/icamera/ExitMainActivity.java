@@ -245,8 +245,7 @@ public class ExitMainActivity extends AppCompatActivity {
                         loadBanner(MainApplication.getLinkInstance().getADXBannerID(), true);
                         break;
                     case FAN_WATERFALL:
-                        String bannerPlayID = ToolPrefAds.newInstance(ExitMainActivity.this).getAudienceBannerID();
-                        playadView = new com.facebook.ads.AdView(ExitMainActivity.this, bannerPlayID, AdSize.BANNER_HEIGHT_50);
+                        playadView = new com.facebook.ads.AdView(ExitMainActivity.this, ToolPrefAds.newInstance(ExitMainActivity.this).getAudienceBannerID(), AdSize.BANNER_HEIGHT_50);
                         AdListener listener = new AdListener() {
                             @Override
                             public void onError(Ad ad, com.facebook.ads.AdError adError) {
@@ -270,9 +269,7 @@ public class ExitMainActivity extends AppCompatActivity {
                             public void onLoggingImpression(Ad ad) {
                             }
                         };
-                        com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = playadView.buildLoadAdConfig().withAdListener(listener).build();
-
-                        playadView.loadAd(loadAdConfig);
+                        playadView.loadAd(playadView.buildLoadAdConfig().withAdListener(listener).build());
                         break;
                     case MEDIATION_IRONSORCE:
                         IronSource.init(ExitMainActivity.this, MainApplication.getLinkInstance().getISAppKey(), IronSource.AD_UNIT.BANNER);
@@ -345,8 +342,7 @@ public class ExitMainActivity extends AppCompatActivity {
         }
 
         // Start loading the ad in the background.
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     private com.google.android.gms.ads.AdSize getAdSize() {

@@ -365,8 +365,7 @@ public class MainStartActivity extends AppCompatActivity {
         } else {
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         }
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**

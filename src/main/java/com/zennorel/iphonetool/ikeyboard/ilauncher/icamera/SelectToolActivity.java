@@ -479,12 +479,7 @@ public class SelectToolActivity extends AppCompatActivity {
 
         }
 
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-
-
-        AdRequest adRequest = adRequestBuilder.build();
-
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -56,8 +56,7 @@ public class ToolAppOpen  implements Application.ActivityLifecycleCallbacks, Lif
      * Request an ad.
      */
     private AdRequest getAdRequest() {
-        AdRequest request = new AdRequest.Builder().build();
-        return request;
+        return new AdRequest.Builder().build();
     }
 
     /**
