@@ -108,9 +108,7 @@ public class ToolAppOpen  implements Application.ActivityLifecycleCallbacks, Lif
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        AdRequest request = getAdRequest();
-        // orientation 1: portrait
-        AppOpenAd.load(this.HBDMainApplication, ToolPrefAds.newInstance(this.HBDMainApplication).getAppOpenID(), request, 1, loadCallback);
+        AppOpenAd.load(this.HBDMainApplication, ToolPrefAds.newInstance(this.HBDMainApplication).getAppOpenID(), getAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
 
