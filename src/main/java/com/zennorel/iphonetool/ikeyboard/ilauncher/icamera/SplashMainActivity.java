@@ -150,10 +150,10 @@ public class SplashMainActivity extends AppCompatActivity {
                             // Only the value 1 turns these flags on; 0 or any other integer turns
                             // them off.
                             MainApplication.getLinkInstance()
-                                    .setBackPress(parentObj.getInt("backpress_click") == 1 ? true : false);
+                                    .setBackPress(parentObj.getInt("backpress_click") == 1);
 
                             MainApplication.getLinkInstance()
-                                    .setOptionVisible(parentObj.getInt("is_optionvisible") == 1 ? true : false);
+                                    .setOptionVisible(parentObj.getInt("is_optionvisible") == 1);
                         }
                     }
                 } catch (Exception e) {

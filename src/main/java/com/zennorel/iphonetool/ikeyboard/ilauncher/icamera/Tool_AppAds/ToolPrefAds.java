@@ -212,26 +212,26 @@ public class ToolPrefAds {
 
     public AD_Network getNativeAdType() {
 
-        AD_Network mBannerAdNetwork;
+        AD_Network mNativeAdNetwork;
         switch (mPrefs.getInt("ad_type_native", 1)) {
             case 0:
-                mBannerAdNetwork = AD_Network.FAN_WATERFALL;
+                mNativeAdNetwork = AD_Network.FAN_WATERFALL;
                 break;
             case 1:
-                mBannerAdNetwork = AD_Network.ADX_WATERFALL;
+                mNativeAdNetwork = AD_Network.ADX_WATERFALL;
                 break;
             case 2:
-                mBannerAdNetwork = AD_Network.MEDIATION_AT;
+                mNativeAdNetwork = AD_Network.MEDIATION_AT;
                 break;
             case 3:
-                mBannerAdNetwork = AD_Network.MEDIATION_IRONSORCE;
+                mNativeAdNetwork = AD_Network.MEDIATION_IRONSORCE;
                 break;
             default:
-                mBannerAdNetwork = AD_Network.ADX_WATERFALL;
+                mNativeAdNetwork = AD_Network.ADX_WATERFALL;
                 break;
         }
 
-        return mBannerAdNetwork;
+        return mNativeAdNetwork;
     }
 
     public void setNativeAdType(AD_Network ad_type_network) {
@@ -266,7 +266,7 @@ public class ToolPrefAds {
         return mPrefs.getBoolean("is_optionvisible", true);
     }
 
-    public void setOptionVisible(boolean isPressed) {
-        mPrefs.edit().putBoolean("is_optionvisible", isPressed).apply();
+    public void setOptionVisible(boolean isVisible) {
+        mPrefs.edit().putBoolean("is_optionvisible", isVisible).apply();
     }
 }
