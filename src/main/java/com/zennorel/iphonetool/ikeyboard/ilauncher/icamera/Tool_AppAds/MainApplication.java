@@ -321,7 +321,7 @@ public class MainApplication extends Application {
      * For a type that matches no case, nothing is called back. The selected network is tried
      * first, and ADX is used when that network has nothing ready.
      */
-    public static boolean showAd(final ToolAdClose ToolAdClose, final Activity activity) {
+    public static boolean showAd(final ToolAdClose toolAdClose, final Activity activity) {
         switch (MainApplication.getLinkInstance().getFullAdType()) {
             case ADX_WATERFALL:
                 // Example: with getADClickCount() = 3, calls 1 and 2 skip the ad, call 3 shows it
@@ -358,7 +358,7 @@ public class MainApplication extends Application {
                                         }
                                     });
                                 }
-                                ToolAdClose.onClosedClicked();
+                                toolAdClose.onClosedClicked();
                             }
                         });
                         // Reset only on a successful start. The failure paths below leave the
@@ -369,12 +369,12 @@ public class MainApplication extends Application {
                     } else {
                         // The threshold was reached but no ad was ready. The caller continues
                         // immediately, and the counter is not reset.
-                        ToolAdClose.onClosedClicked();
+                        toolAdClose.onClosedClicked();
                         return false;
                     }
                 } else {
                     // Below the threshold: no ad, and the caller continues immediately.
-                    ToolAdClose.onClosedClicked();
+                    toolAdClose.onClosedClicked();
                     return false;
                 }
             case MEDIATION_AT:
@@ -432,7 +432,7 @@ public class MainApplication extends Application {
                                         // The next AT ad starts loading before the caller is
                                         // released.
                                         atInterstitial.load();
-                                        ToolAdClose.onClosedClicked();
+                                        toolAdClose.onClosedClicked();
                                     }
                                     @Override
                                     public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
@@ -487,17 +487,17 @@ public class MainApplication extends Application {
                                                 }
                                             });
                                         }
-                                        ToolAdClose.onClosedClicked();
+                                        toolAdClose.onClosedClicked();
                                     }
                                 });
                                 counter=0;
                                 return true;
                             } else {
-                                ToolAdClose.onClosedClicked();
+                                toolAdClose.onClosedClicked();
                                 return false;
                             }
                         } else {
-                            ToolAdClose.onClosedClicked();
+                            toolAdClose.onClosedClicked();
                             return false;
                         }
                     }
@@ -529,17 +529,17 @@ public class MainApplication extends Application {
                                             }
                                         });
                                     }
-                                    ToolAdClose.onClosedClicked();
+                                    toolAdClose.onClosedClicked();
                                 }
                             });
                             counter=0;
                             return true;
                         } else {
-                            ToolAdClose.onClosedClicked();
+                            toolAdClose.onClosedClicked();
                             return false;
                         }
                     } else {
-                        ToolAdClose.onClosedClicked();
+                        toolAdClose.onClosedClicked();
                         return false;
                     }
                 }
@@ -595,7 +595,7 @@ public class MainApplication extends Application {
                                         // Request the next IronSource ad before releasing the
                                         // caller.
                                         IronSource.loadInterstitial();
-                                        ToolAdClose.onClosedClicked();
+                                        toolAdClose.onClosedClicked();
                                     }
 
                                     @Override
@@ -649,17 +649,17 @@ public class MainApplication extends Application {
                                                 }
                                             });
                                         }
-                                        ToolAdClose.onClosedClicked();
+                                        toolAdClose.onClosedClicked();
                                     }
                                 });
                                 counter=0;
                                 return true;
                             } else {
-                                ToolAdClose.onClosedClicked();
+                                toolAdClose.onClosedClicked();
                                 return false;
                             }
                         } else {
-                            ToolAdClose.onClosedClicked();
+                            toolAdClose.onClosedClicked();
                             return false;
                         }
                     }
@@ -690,17 +690,17 @@ public class MainApplication extends Application {
                                             }
                                         });
                                     }
-                                    ToolAdClose.onClosedClicked();
+                                    toolAdClose.onClosedClicked();
                                 }
                             });
                             counter=0;
                             return true;
                         } else {
-                            ToolAdClose.onClosedClicked();
+                            toolAdClose.onClosedClicked();
                             return false;
                         }
                     } else {
-                        ToolAdClose.onClosedClicked();
+                        toolAdClose.onClosedClicked();
                         return false;
                     }
                 }
@@ -741,7 +741,7 @@ public class MainApplication extends Application {
                                             // Reloads into the same FAN object, so the next showAd
                                             // finds it without another loadAd call.
                                             mInterstitialAd_FAN.loadAd();
-                                            ToolAdClose.onClosedClicked();
+                                            toolAdClose.onClosedClicked();
                                         }
 
                                         @Override
@@ -805,17 +805,17 @@ public class MainApplication extends Application {
                                                     }
                                                 });
                                             }
-                                            ToolAdClose.onClosedClicked();
+                                            toolAdClose.onClosedClicked();
                                         }
                                     });
                                     counter=0;
                                     return true;
                                 } else {
-                                    ToolAdClose.onClosedClicked();
+                                    toolAdClose.onClosedClicked();
                                     return false;
                                 }
                             } else {
-                                ToolAdClose.onClosedClicked();
+                                toolAdClose.onClosedClicked();
                                 return false;
                             }
                         }
@@ -847,17 +847,17 @@ public class MainApplication extends Application {
                                                 }
                                             });
                                         }
-                                        ToolAdClose.onClosedClicked();
+                                        toolAdClose.onClosedClicked();
                                     }
                                 });
                                 counter=0;
                                 return true;
                             } else {
-                                ToolAdClose.onClosedClicked();
+                                toolAdClose.onClosedClicked();
                                 return false;
                             }
                         } else {
-                            ToolAdClose.onClosedClicked();
+                            toolAdClose.onClosedClicked();
                             return false;
                         }
 
@@ -890,17 +890,17 @@ public class MainApplication extends Application {
                                             }
                                         });
                                     }
-                                    ToolAdClose.onClosedClicked();
+                                    toolAdClose.onClosedClicked();
                                 }
                             });
                             counter=0;
                             return true;
                         } else {
-                            ToolAdClose.onClosedClicked();
+                            toolAdClose.onClosedClicked();
                             return false;
                         }
                     } else {
-                        ToolAdClose.onClosedClicked();
+                        toolAdClose.onClosedClicked();
                         return false;
                     }
 
