@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class SplashMainActivity extends AppCompatActivity {
 
     public static SplashMainActivity iosActivitySplash;
-    private String  getStringUrl;
+    private String  stringUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class SplashMainActivity extends AppCompatActivity {
         ATSDK.integrationChecking(this);
         try {
             // A failed decryption is only logged, and onCreate carries on to build the request.
-            getStringUrl = ToolCipher.decrypt(CipherClient.adtype());
+            stringUrl = ToolCipher.decrypt(CipherClient.adtype());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class SplashMainActivity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(SplashMainActivity.this);
         // The request runs asynchronously. onCreate returns before any preference is written, and
         // the listener runs later on the main thread.
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, getStringUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, stringUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 try {
