@@ -838,7 +838,7 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 					Method collapse = null;
 					try
 					{
-						if (Build.VERSION.SDK_INT > 16)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 						{
 							collapse = statusBarExpand.getMethod("collapsePanels");
 						}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,7 +224,7 @@ public class ILT_ListAllAppAdapter extends RecyclerView.Adapter<ILT_ListAllAppAd
 
         // Design the popup
         diaAppPopupMenu.setBackgroundRadias(42);
-        diaAppPopupMenu.setGravity(0);
+        diaAppPopupMenu.setGravity(Gravity.NO_GRAVITY);
         diaAppPopupMenu.setHasActionTitles(true);
         diaAppPopupMenu.setOnDismissListener(new menupopupapp_ILT.OnDismissListener() {
             @Override

@@ -17,7 +17,7 @@ public class PreferManager {
     /**
      * 0 is the value of Context.MODE_PRIVATE.
      */
-    int PRIVATE_MODE = 0;// Shared preferences mode
+    int PRIVATE_MODE = Context.MODE_PRIVATE;// Shared preferences mode
     private static final String KEY_PASSWORD = "password";
     private static final String KEY_SECURITY_QUESTION = "SecurityQuestion";
     private static final String KEY_SECURITY_ANSWER = "SecurityAnswer";

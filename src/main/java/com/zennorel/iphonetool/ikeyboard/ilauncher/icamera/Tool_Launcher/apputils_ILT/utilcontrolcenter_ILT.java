@@ -108,7 +108,7 @@ public class utilcontrolcenter_ILT {
         try {
             // From API 29, apps can no longer switch Wi-Fi themselves, so the internet
             // connectivity panel is shown instead.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 activity.startActivity(new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY));
             } else {
                 WifiManager manager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -300,11 +300,11 @@ public class utilcontrolcenter_ILT {
             int currSoundMode = getSoundMode();
             // Ringer modes are SILENT 0, VIBRATE 1 and NORMAL 2. Silent and vibrate move to
             // normal, and normal moves to vibrate.
-            if (currSoundMode == 0)
+            if (currSoundMode == AudioManager.RINGER_MODE_SILENT)
                 mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-            else if (currSoundMode == 1)
+            else if (currSoundMode == AudioManager.RINGER_MODE_VIBRATE)
                 mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-            else if (currSoundMode == 2)
+            else if (currSoundMode == AudioManager.RINGER_MODE_NORMAL)
                 mAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -585,7 +585,7 @@ public class utilsapp_ILT {
         if (!checkForCameraPermission(activity)) {
             missing.add(Manifest.permission.CAMERA);
         }
-        if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(activity,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }

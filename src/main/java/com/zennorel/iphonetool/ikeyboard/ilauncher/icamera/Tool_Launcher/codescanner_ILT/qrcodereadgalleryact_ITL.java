@@ -151,7 +151,7 @@ public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.
     @SuppressWarnings("deprecation")
     private void setClipboard(Context context, String text) {
         // Below SDK 11 the old text clipboard is used; newer devices get a ClipData.
-        if (Build.VERSION.SDK_INT < 11) { // If the API level is lower than 11, we use the old ClipboardManager.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) { // If the API level is lower than 11, we use the old ClipboardManager.
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);

@@ -66,7 +66,7 @@ public class notificationservice_ILT extends NotificationListenerService {
                 }
             }
             utilsapp_ILT.arrNotificationMainCountList.add(utilsapp_ILT.getAppNotificationModel(mNotificationDetails,1));
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 Log.e(TAG,"ON_NOTIFICATION_POSTED_1 "
                         + "ID :" + mNotificationDetails.getId() + " "
                         + "TAG >>> " + mNotificationDetails.getTag() + " "
