@@ -62,8 +62,8 @@ public class lockscreenactivity_ILT extends AppCompatActivity {
     }
 
     private void FindViewById() {
-        loutRoot = (RelativeLayout) findViewById(R.id.loutRoot);
-        loutList = (RelativeLayout) findViewById(R.id.loutList);
+        loutRoot = findViewById(R.id.loutRoot);
+        loutList = findViewById(R.id.loutList);
         frameLayout =findViewById(R.id.frameLayout);
     }
 

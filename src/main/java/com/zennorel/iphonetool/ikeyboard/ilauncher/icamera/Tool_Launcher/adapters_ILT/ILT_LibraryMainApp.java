@@ -110,9 +110,9 @@ public class ILT_LibraryMainApp extends RecyclerView.Adapter<ILT_LibraryMainApp.
 
         public MyViewHolder(View itemView, int viewType) {
             super(itemView);
-            loutMain = (LinearLayout) itemView.findViewById(R.id.loutMain);
-            rvRawAppLibrary = (RecyclerView) itemView.findViewById(R.id.rvRawAppLibrary);
-            txtCategoryName = (TextView) itemView.findViewById(R.id.txtCategoryName);
+            loutMain = itemView.findViewById(R.id.loutMain);
+            rvRawAppLibrary = itemView.findViewById(R.id.rvRawAppLibrary);
+            txtCategoryName = itemView.findViewById(R.id.txtCategoryName);
 
            
         }

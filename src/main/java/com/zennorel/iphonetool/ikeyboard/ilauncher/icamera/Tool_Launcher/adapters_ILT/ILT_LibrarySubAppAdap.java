@@ -109,9 +109,9 @@ public class ILT_LibrarySubAppAdap extends RecyclerView.Adapter<ILT_LibrarySubAp
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            loutMain = (LinearLayout) itemView.findViewById(R.id.loutMain);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            rvRawAppLibrary = (RecyclerView) itemView.findViewById(R.id.rvRawAppLibrary);
+            loutMain = itemView.findViewById(R.id.loutMain);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            rvRawAppLibrary = itemView.findViewById(R.id.rvRawAppLibrary);
         }
     }
 

@@ -288,10 +288,10 @@ public class ILT_ListAllAppAdapter extends RecyclerView.Adapter<ILT_ListAllAppAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            loutMain = (LinearLayout) itemView.findViewById(R.id.loutMain);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
-            txtNotyCount = (TextView) itemView.findViewById(R.id.txtNotyCount);
+            loutMain = itemView.findViewById(R.id.loutMain);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
+            txtNotyCount = itemView.findViewById(R.id.txtNotyCount);
 
         }
     }

@@ -136,30 +136,30 @@ public class fragcontrolcenter_ILT
     }
 
     private void FindViewById() {
-        loutRoot = (RelativeLayout) rootView.findViewById(R.id.loutRoot);
-        loutList = (RelativeLayout) rootView.findViewById(R.id.loutList);
-        txtDay = (TextView) rootView.findViewById(R.id.txtDay);
-        txtDate = (TextView) rootView.findViewById(R.id.txtDate);
-        imgControlAirplaneMode = (ImageView) rootView.findViewById(R.id.imgControlAirplaneMode);
-        imgControlCellularNetwork = (ImageView) rootView.findViewById(R.id.imgControlCellularNetwork);
-        imgControlWifi = (ImageView) rootView.findViewById(R.id.imgControlWifi);
-        imgControlBluetooth = (ImageView) rootView.findViewById(R.id.imgControlBluetooth);
-        loutScreenRotation = (RelativeLayout) rootView.findViewById(R.id.loutScreenRotation);
-        imgControlRotation = (ImageView) rootView.findViewById(R.id.imgControlRotation);
-        imgControlLock = (ImageView) rootView.findViewById(R.id.imgControlLock);
-        loutDndMode = (RelativeLayout) rootView.findViewById(R.id.loutDndMode);
-        imgControlDnd = (ImageView) rootView.findViewById(R.id.imgControlDnd);
-        imgControlFlashlight = (ImageView) rootView.findViewById(R.id.imgControlFlashlight);
-        imgControlTimer = (ImageView) rootView.findViewById(R.id.imgControlTimer);
-        imgControlQrScanner = (ImageView) rootView.findViewById(R.id.imgControlQrScanner);
-        imgControlBattery = (ImageView) rootView.findViewById(R.id.imgControlBattery);
-        imgControlCalculator = (ImageView) rootView.findViewById(R.id.imgControlCalculator);
-        imgControlCamera = (ImageView) rootView.findViewById(R.id.imgControlCamera);
-        loutCalendar = (LinearLayout) rootView.findViewById(R.id.loutCalendar);
-        loutScreenMirroring = (LinearLayout) rootView.findViewById(R.id.loutScreenMirroring);
-        sliderBrightness = (BoxedVertical) rootView.findViewById(R.id.sliderBrightness);
-        sliderVoiceControl = (BoxedVertical) rootView.findViewById(R.id.sliderVoiceControl);
-        loutSwipeInfo = (LinearLayout) rootView.findViewById(R.id.loutSwipeInfo);
+        loutRoot = rootView.findViewById(R.id.loutRoot);
+        loutList = rootView.findViewById(R.id.loutList);
+        txtDay = rootView.findViewById(R.id.txtDay);
+        txtDate = rootView.findViewById(R.id.txtDate);
+        imgControlAirplaneMode = rootView.findViewById(R.id.imgControlAirplaneMode);
+        imgControlCellularNetwork = rootView.findViewById(R.id.imgControlCellularNetwork);
+        imgControlWifi = rootView.findViewById(R.id.imgControlWifi);
+        imgControlBluetooth = rootView.findViewById(R.id.imgControlBluetooth);
+        loutScreenRotation = rootView.findViewById(R.id.loutScreenRotation);
+        imgControlRotation = rootView.findViewById(R.id.imgControlRotation);
+        imgControlLock = rootView.findViewById(R.id.imgControlLock);
+        loutDndMode = rootView.findViewById(R.id.loutDndMode);
+        imgControlDnd = rootView.findViewById(R.id.imgControlDnd);
+        imgControlFlashlight = rootView.findViewById(R.id.imgControlFlashlight);
+        imgControlTimer = rootView.findViewById(R.id.imgControlTimer);
+        imgControlQrScanner = rootView.findViewById(R.id.imgControlQrScanner);
+        imgControlBattery = rootView.findViewById(R.id.imgControlBattery);
+        imgControlCalculator = rootView.findViewById(R.id.imgControlCalculator);
+        imgControlCamera = rootView.findViewById(R.id.imgControlCamera);
+        loutCalendar = rootView.findViewById(R.id.loutCalendar);
+        loutScreenMirroring = rootView.findViewById(R.id.loutScreenMirroring);
+        sliderBrightness = rootView.findViewById(R.id.sliderBrightness);
+        sliderVoiceControl = rootView.findViewById(R.id.sliderVoiceControl);
+        loutSwipeInfo = rootView.findViewById(R.id.loutSwipeInfo);
     }
 
     private void init() {

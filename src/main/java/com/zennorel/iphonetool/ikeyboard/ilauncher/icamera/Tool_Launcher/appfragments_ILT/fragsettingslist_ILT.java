@@ -65,25 +65,25 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
     private void setUpCustomActionBar(){
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         View customView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_raw, null);
-        TextView txtActionBarTitle = (TextView)customView.findViewById(R.id.txtActionBarTitle);
+        TextView txtActionBarTitle = customView.findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setText(getActivity().getResources().getString(R.string.Launcher_Settings));
         ((AppCompatActivity)getActivity()).getSupportActionBar().setCustomView(customView);
     }
     private void FindViewById(){
-        loutDefaultLauncher = (LinearLayout) rootView.findViewById(R.id.loutDefaultLauncher);
-        loutControlCenter = (RelativeLayout)rootView.findViewById(R.id.loutControlCenter);
-        loutNotificationCenter = (RelativeLayout)rootView.findViewById(R.id.loutNotificationCenter);
-        chkBoxControlCenter = (CheckBox)rootView.findViewById(R.id.chkBoxControlCenter);
-        chkBoxNotificationCenter = (CheckBox)rootView.findViewById(R.id.chkBoxNotificationCenter);
-        loutIconSize = (LinearLayout)rootView.findViewById(R.id.loutIconSize);
-        loutTimeFormat = (RelativeLayout)rootView.findViewById(R.id.loutTimeFormat);
-        loutBatteryPercent  = (RelativeLayout)rootView.findViewById(R.id.loutBatteryPercent);
-        chkBoxTimeFormat = (CheckBox)rootView.findViewById(R.id.chkBoxTimeFormat);
-        chkBoxBatteryPercent = (CheckBox)rootView.findViewById(R.id.chkBoxBatteryPercent);
-        loutShare  = (LinearLayout)rootView.findViewById(R.id.loutShare);
-        loutRateUs= (LinearLayout) rootView.findViewById(R.id.loutRateUs);
-        loutPrivacyPolicy= (LinearLayout) rootView.findViewById(R.id.loutPrivacyPolicy);
-        loutResetLauncher= (LinearLayout) rootView.findViewById(R.id.loutResetLauncher);
+        loutDefaultLauncher = rootView.findViewById(R.id.loutDefaultLauncher);
+        loutControlCenter = rootView.findViewById(R.id.loutControlCenter);
+        loutNotificationCenter = rootView.findViewById(R.id.loutNotificationCenter);
+        chkBoxControlCenter = rootView.findViewById(R.id.chkBoxControlCenter);
+        chkBoxNotificationCenter = rootView.findViewById(R.id.chkBoxNotificationCenter);
+        loutIconSize = rootView.findViewById(R.id.loutIconSize);
+        loutTimeFormat = rootView.findViewById(R.id.loutTimeFormat);
+        loutBatteryPercent  = rootView.findViewById(R.id.loutBatteryPercent);
+        chkBoxTimeFormat = rootView.findViewById(R.id.chkBoxTimeFormat);
+        chkBoxBatteryPercent = rootView.findViewById(R.id.chkBoxBatteryPercent);
+        loutShare  = rootView.findViewById(R.id.loutShare);
+        loutRateUs= rootView.findViewById(R.id.loutRateUs);
+        loutPrivacyPolicy= rootView.findViewById(R.id.loutPrivacyPolicy);
+        loutResetLauncher= rootView.findViewById(R.id.loutResetLauncher);
     }
 
     private void init(){
@@ -233,8 +233,8 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
         // Back and outside taps cannot close the dialog, so it ends only through Cancel or Done.
         alert.setCancelable(false);
 
-        final TextView txtIndicatorSize = (TextView) v.findViewById(R.id.txtIndicatorSize);
-        final IndicatorSeekBar iconSizeSeekBar = (IndicatorSeekBar) v
+        final TextView txtIndicatorSize = v.findViewById(R.id.txtIndicatorSize);
+        final IndicatorSeekBar iconSizeSeekBar = v
                 .findViewById(R.id.iconSizeSeekBar);
 
         // For a stored ratio of 5, the label reads the Indicator_Size text followed by " : 5".
@@ -267,7 +267,7 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
             }
         });
 
-        Button btnCancel = (Button) v.findViewById(R.id.btnCancel);
+        Button btnCancel = v.findViewById(R.id.btnCancel);
         // Drops the draft. The stored ratio and isAppIconSizeChanged stay as they were.
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,7 +278,7 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
             }
         });
 
-        Button btnDone = (Button) v.findViewById(R.id.btnDone);
+        Button btnDone = v.findViewById(R.id.btnDone);
         btnDone.setOnClickListener(new View.OnClickListener() {
 
             @Override

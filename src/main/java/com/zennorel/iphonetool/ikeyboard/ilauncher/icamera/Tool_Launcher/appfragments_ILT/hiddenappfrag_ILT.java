@@ -58,17 +58,17 @@ public class hiddenappfrag_ILT extends Fragment {
     private void setUpCustomActionBar(){
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         View customView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_raw, null);
-        TextView txtActionBarTitle = (TextView)customView.findViewById(R.id.txtActionBarTitle);
+        TextView txtActionBarTitle = customView.findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setText(getActivity().getResources().getString(R.string.Hidden_Apps));
         txtActionBarTitle.setGravity(Gravity.CENTER);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setCustomView(customView);
     }
 
     private void FindViewById(){
-        rvHiddenApps = (RecyclerView) rootView.findViewById(R.id.rvHiddenApps);
-        btnSave = (Button)rootView.findViewById(R.id.btnSave);
-        loutMain = (LinearLayout)rootView.findViewById(R.id.loutMain);
-        loutNoData = (LinearLayout)rootView.findViewById(R.id.loutNoData);
+        rvHiddenApps = rootView.findViewById(R.id.rvHiddenApps);
+        btnSave = rootView.findViewById(R.id.btnSave);
+        loutMain = rootView.findViewById(R.id.loutMain);
+        loutNoData = rootView.findViewById(R.id.loutNoData);
     }
 
     private void init(){

@@ -62,7 +62,7 @@ public class qrcodereadact_ITL extends AppCompatActivity implements ZXingScanner
         // The scanner view is built in code and placed in content_frame; the camera starts only in
         // onResume.
         mScannerView = new ZXingScannerView(this);
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         contentFrame.addView(mScannerView);
 
 

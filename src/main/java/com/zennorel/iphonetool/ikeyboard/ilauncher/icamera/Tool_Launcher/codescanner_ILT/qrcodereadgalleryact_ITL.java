@@ -66,9 +66,9 @@ public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.
 
         mAdBannerFrame = findViewById(R.id.mAdBannerFrame);
 
-        lin_search = (LinearLayout) findViewById(R.id.lin_search);
-        lin_copy = (LinearLayout) findViewById(R.id.lin_copy);
-        lin_shares = (LinearLayout) findViewById(R.id.lin_shares);
+        lin_search = findViewById(R.id.lin_search);
+        lin_copy = findViewById(R.id.lin_copy);
+        lin_shares = findViewById(R.id.lin_shares);
         lin_shares.setOnClickListener(this);
         lin_copy.setOnClickListener(this);
         lin_search.setOnClickListener(this);

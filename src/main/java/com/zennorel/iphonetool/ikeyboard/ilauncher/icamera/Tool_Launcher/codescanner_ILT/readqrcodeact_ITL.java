@@ -49,7 +49,7 @@ public class readqrcodeact_ITL extends AppCompatActivity implements ZXingScanner
         historyButton.setOnClickListener(this);
         gallerybutton.setOnClickListener(this);
         mScannerView = new ZXingScannerView(this);
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         contentFrame.addView(mScannerView);
 
     }

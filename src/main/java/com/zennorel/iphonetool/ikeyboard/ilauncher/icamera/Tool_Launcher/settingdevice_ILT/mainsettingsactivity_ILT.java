@@ -60,8 +60,8 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
         // window without the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mainsettingsactivity_ilt);
-        generalsettings = (ImageView) findViewById(R.id.generalsettings);
-        otherSettings = (ImageView) findViewById(R.id.otherSettings);
+        generalsettings = findViewById(R.id.generalsettings);
+        otherSettings = findViewById(R.id.otherSettings);
         adContainerView = findViewById(R.id.adap_container);
 
 

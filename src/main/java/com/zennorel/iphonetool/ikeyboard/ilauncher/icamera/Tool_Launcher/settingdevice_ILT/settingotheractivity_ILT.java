@@ -84,7 +84,7 @@ public class settingotheractivity_ILT extends AppCompatActivity {
         chkBoxTimeFormat = findViewById(R.id.chkBoxTimeFormat);
 
         adContainerView=findViewById(R.id.adap_container);
-        admobNative=(LinearLayout)findViewById(R.id.admobNative);
+        admobNative=findViewById(R.id.admobNative);
         fbnative=findViewById(R.id.native_ad_container);
         MainApplication.loadAd(settingotheractivity_ILT.this);
         if (MainApplication.getLinkInstance().getNativeAdType() == ToolPrefAds.AD_Network.MEDIATION_AT) {
