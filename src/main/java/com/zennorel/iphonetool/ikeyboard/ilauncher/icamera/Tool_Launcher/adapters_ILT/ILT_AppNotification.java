@@ -76,7 +76,7 @@ public class ILT_AppNotification extends RecyclerView.Adapter<ILT_AppNotificatio
         // example, a count of 3 shows "2 more notifications". The subtitle is hidden and the more
         // strip is shown.
         if(iosModelappnotificationILTModel.getCount()>1){
-            holder.txtTitle.setText(String.valueOf((iosModelappnotificationILTModel.getCount()-1)+" more notifications"));
+            holder.txtTitle.setText((iosModelappnotificationILTModel.getCount()-1)+" more notifications");
 
             holder.txtSubTitle.setVisibility(View.GONE);
             holder.loutMoreNotification.setVisibility(View.VISIBLE);

@@ -64,8 +64,7 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
         // Any failure yields null, and onPostExecute then skips both the category grouping and the
         // callbacks.
         try {
-            ArrayList<modelinfoapp_ILT> list = getPackages();
-            return list;
+            return getPackages();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -172,7 +172,7 @@ public class statusbarmanage_ILT {
      * variant of the same bucket.
      */
     public void setBatteryPercent(int percentage, boolean isCharging) {
-        txtBatteryPercent.setText(String.valueOf(percentage + "%"));
+        txtBatteryPercent.setText(percentage + "%");
         if (percentage <= 20) {
             if (isCharging) imgBattery.setImageResource(R.drawable.itl_incharging_battery_20);
             else imgBattery.setImageResource(R.drawable.ilt_batterypercentage_20);
