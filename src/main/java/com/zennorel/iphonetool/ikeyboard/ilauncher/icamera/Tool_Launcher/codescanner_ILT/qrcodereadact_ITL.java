@@ -20,8 +20,6 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputil
 import com.google.zxing.Result;
 import com.ironsource.mediationsdk.IronSource;
 
-import java.util.Calendar;
-
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
@@ -118,7 +116,6 @@ public class qrcodereadact_ITL extends AppCompatActivity implements ZXingScanner
             e.printStackTrace();
         }
 
-        Calendar c = Calendar.getInstance();
         String textfilename = "";
         try {
             // The scanned text and an empty path reach qrscanresultact_ITL through a static

@@ -30,7 +30,6 @@ import com.ironsource.mediationsdk.IronSource;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -258,7 +257,6 @@ public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.
                 // One history object is reused for every code in the image; each add inserts a new
                 // row with its current date and text.
                 historyqrcode_Tool qrCodeHistory = new historyqrcode_Tool();
-                Calendar c = Calendar.getInstance();
                 // When no codes are found the header says so and nothing is written to history.
                 if (barcodes.size() == 0) {
                     scanresult.setText("No QR/barcode Code found!");

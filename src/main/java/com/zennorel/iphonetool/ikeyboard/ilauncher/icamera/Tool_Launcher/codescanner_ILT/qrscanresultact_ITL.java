@@ -1,11 +1,9 @@
 package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.codescanner_ILT;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,7 +75,6 @@ public class qrscanresultact_ITL extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.lin_copy:
-                WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
                 android.content.ClipData clip = android.content.ClipData.newPlainText("", mDataValue);
                 clipboard.setPrimaryClip(clip);

@@ -113,7 +113,7 @@ public class readqrcodeact_ITL extends AppCompatActivity implements ZXingScanner
         qrgEncoder.setColorBlack(Color.BLACK);
         qrgEncoder.setColorWhite(Color.WHITE);
         try {
-            Bitmap bitmap = qrgEncoder.getBitmap();
+            qrgEncoder.getBitmap();
         } catch (Exception e) {
             e.printStackTrace();
         }
