@@ -59,16 +59,16 @@ public class categoryfetch_ILT extends AsyncTask<Void, Void, List<String>> {
     }
 
     @Override
-    public void onPostExecute(List<String> aBoolean) {
-        super.onPostExecute(aBoolean);
+    public void onPostExecute(List<String> categoryList) {
+        super.onPostExecute(categoryList);
         // Results are applied by index to the shared list, not to the list given to the
         // constructor, so both lists must hold the same apps in the same order. The callback fires
         // only when the shared list is non-empty.
         if (utilsapp_ILT.arrAppsList != null && utilsapp_ILT.arrAppsList.size() > 0) {
-            for (int i = 0; i < aBoolean.size(); i++) {
+            for (int i = 0; i < categoryList.size(); i++) {
                 // An ERROR result keeps whatever category the app already had.
-                if (!aBoolean.get(i).equals(ERROR) && utilsapp_ILT.arrAppsList.get(i) != null) {
-                    utilsapp_ILT.arrAppsList.get(i).category = aBoolean.get(i);
+                if (!categoryList.get(i).equals(ERROR) && utilsapp_ILT.arrAppsList.get(i) != null) {
+                    utilsapp_ILT.arrAppsList.get(i).category = categoryList.get(i);
                 }
             }
             onAppCategoryFetchInterface.onAppCategoryFetch(utilsapp_ILT.arrAppsList);

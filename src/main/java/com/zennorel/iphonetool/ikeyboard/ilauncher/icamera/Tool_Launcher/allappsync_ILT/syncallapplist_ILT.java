@@ -175,9 +175,9 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
             // Flag 0 asks for no extra metadata.
             List<ApplicationInfo> packs = pm.getInstalledApplications(0);
             for (int i = 0; i < packs.size(); i++) {
-                ApplicationInfo packageInfo = packs.get(i);
+                ApplicationInfo applicationInfo = packs.get(i);
                 modelinfoapp_ILT iosModelinfoappILTObj = new modelinfoapp_ILT();
-                String packageName = packageInfo.packageName;
+                String packageName = applicationInfo.packageName;
                 Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
                 // A package is skipped if it has no launcher entry, if it is this app, or if it
                 // matches a hidden, default or system entry.
@@ -186,17 +186,17 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
                 } else {
                     // A throw here, for example for a package removed mid-scan, ends the whole
                     // scan. res then keeps only the apps collected so far.
-                    PackageInfo packagInfo = pm.getPackageInfo(packageName, 0);
-                    String appName = packageInfo.loadLabel(pm).toString();
+                    PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+                    String appName = applicationInfo.loadLabel(pm).toString();
                     iosModelinfoappILTObj.appName = appName;
                     iosModelinfoappILTObj.pName = packageName;
                     iosModelinfoappILTObj.launchActivity = launchIntent;
-                    iosModelinfoappILTObj.versionName = packagInfo.versionName;
-                    iosModelinfoappILTObj.versionCode = packagInfo.versionCode;
+                    iosModelinfoappILTObj.versionName = packageInfo.versionName;
+                    iosModelinfoappILTObj.versionCode = packageInfo.versionCode;
                     // ApplicationInfo.category and getCategoryTitle exist only from API 26. On
                     // older devices the category keeps its default value.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        int category = packageInfo.category;
+                        int category = applicationInfo.category;
                         // getCategoryTitle returns null for an undefined category, so such apps
                         // keep the default category.
                         if (!utilsapp_ILT.isEmptyVal((String) ApplicationInfo.getCategoryTitle(this.activity, category))) {

@@ -350,7 +350,7 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
         });
     }
 
-    private void loadBanner(String adID, boolean collapse) {
+    private void loadBanner(String adID, boolean adaptive) {
         adView = new AdView(mainsettingsactivity_ILT.this);
         adView.setAdUnitId(adID);
         // Clears whatever an earlier network placed in the container, so a fallback replaces a
@@ -362,7 +362,7 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
 
         // Only the ADX_WATERFALL path passes true and gets the adaptive size. The fallback calls
         // from the other networks pass false and get the fixed AdSize.BANNER (320x50 dp).
-        if (collapse) {
+        if (adaptive) {
             adView.setAdSize(adSize);
         } else {
             adView.setAdSize(AdSize.BANNER);

@@ -386,7 +386,7 @@ public class settingotheractivity_ILT extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
 
         float adWidthPixels = adContainerView.getWidth();
 
@@ -395,10 +395,10 @@ public class settingotheractivity_ILT extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        // outMetrics.density is what is stored in widthPixels, so this turns pixels into dp. For
+        // Dividing by the density turns pixels into dp. For
         // example, a 1080 px container at density 2.75 gives 392 dp, which is the width the
         // adaptive size is asked for.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
