@@ -531,13 +531,13 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 		fragcontrolcenter_ILT iosFragContCenter =  getControlCenterObject();
 
 		if(iosFragContCenter != null){
-			iosFragContCenter.hideStatusBar(isShowStatusBar);
+			iosFragContCenter.showStatusBar(isShowStatusBar);
 		}
 
 		fragnotification_ILT iosNotificationILT =  getNotificationObject();
 
 		if(iosNotificationILT != null){
-			iosNotificationILT.hideStatusBar(isShowStatusBar);
+			iosNotificationILT.showStatusBar(isShowStatusBar);
 		}
 	}
 

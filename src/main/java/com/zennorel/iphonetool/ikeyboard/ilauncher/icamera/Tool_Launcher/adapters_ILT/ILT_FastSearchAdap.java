@@ -41,7 +41,7 @@ public class ILT_FastSearchAdap extends RecyclerView.Adapter<ILT_FastSearchAdap.
 
     /**
      * Both fields start as the same list passed in. Filtering assigns new lists to arrSearchList
-     * only, so the list given here is what an empty keyword or resetFileList restores.
+     * only, so the list given here is what an empty keyword or resetSearchList restores.
      */
     public ILT_FastSearchAdap(Activity activity, List<modelinfoapp_ILT> arrSearchList) {
         this.activity = activity;
@@ -191,7 +191,7 @@ public class ILT_FastSearchAdap extends RecyclerView.Adapter<ILT_FastSearchAdap.
         }
     }
 
-    public void resetFileList(){
+    public void resetSearchList(){
         arrSearchList = arrSearchSource;
     }
 

@@ -324,11 +324,11 @@ public class fragcontrolcenter_ILT
     }
 
     /**
-     * hide false makes the root transparent; hide true restores the wallpaper background that init
-     * applied.
+     * isShow false makes the root transparent; isShow true restores the wallpaper background that
+     * init applied.
      */
-    public void hideStatusBar(boolean hide) {
-        if (!hide) {
+    public void showStatusBar(boolean isShow) {
+        if (!isShow) {
             loutRoot.setBackground(new ColorDrawable(activity.getResources().getColor(android.R.color.transparent)));
         } else {
             utilsapp_ILT.setBackgroundWallpaper(activity, loutRoot, true, false);

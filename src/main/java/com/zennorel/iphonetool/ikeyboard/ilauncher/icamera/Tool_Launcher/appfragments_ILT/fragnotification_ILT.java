@@ -248,7 +248,7 @@ public class fragnotification_ILT extends Fragment{
      * false hides the swipe hint and makes the root transparent. true shows the hint again and
      * restores the wallpaper background.
      */
-    public void hideStatusBar(boolean isShow){
+    public void showStatusBar(boolean isShow){
         if(!isShow){
             loutSwipeInfo.setVisibility(View.INVISIBLE);
             loutRoot.setBackground(new ColorDrawable(activity.getResources().getColor(android.R.color.transparent)));

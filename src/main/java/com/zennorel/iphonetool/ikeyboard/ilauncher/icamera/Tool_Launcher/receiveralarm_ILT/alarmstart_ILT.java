@@ -18,10 +18,10 @@ public class alarmstart_ILT extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         iosPreferManager = new PreferManager(context);
-        callResumeDownloads(context);
+        openDefaultLauncherDialog(context);
     }
 
-    private void callResumeDownloads(Context context) {
+    private void openDefaultLauncherDialog(Context context) {
 
         Intent mainintent = new Intent(context, dialogdefaultactivity_ILT.class);
         // A receiver context has no task, so starting an activity from it needs NEW_TASK.
