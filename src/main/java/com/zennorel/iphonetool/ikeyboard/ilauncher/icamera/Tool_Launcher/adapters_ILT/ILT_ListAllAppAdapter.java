@@ -223,7 +223,7 @@ public class ILT_ListAllAppAdapter extends RecyclerView.Adapter<ILT_ListAllAppAd
         diaAppPopupMenu.setBackgroundColor(ContextCompat.getColor(activity, R.color.black));
 
         // Design the popup
-        diaAppPopupMenu.setBackgroundRadias(42);
+        diaAppPopupMenu.setBackgroundRadius(42);
         diaAppPopupMenu.setGravity(Gravity.NO_GRAVITY);
         diaAppPopupMenu.setHasActionTitles(true);
         diaAppPopupMenu.setOnDismissListener(new menupopupapp_ILT.OnDismissListener() {

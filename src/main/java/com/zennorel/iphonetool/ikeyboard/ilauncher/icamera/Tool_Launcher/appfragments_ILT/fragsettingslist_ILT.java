@@ -251,8 +251,8 @@ public class fragsettingslist_ILT extends Fragment implements View.OnClickListen
                 // Only drags by the user change the draft value and label.
                 if(seekParams.fromUser){
                     appIconRatioSize = seekParams.progress;
-                    String progreessValue = getActivity().getResources().getString(R.string.Indicator_Size) + " : " + appIconRatioSize;
-                    txtIndicatorSize.setText(progreessValue);
+                    String progressValue = getActivity().getResources().getString(R.string.Indicator_Size) + " : " + appIconRatioSize;
+                    txtIndicatorSize.setText(progressValue);
                 }
             }
 

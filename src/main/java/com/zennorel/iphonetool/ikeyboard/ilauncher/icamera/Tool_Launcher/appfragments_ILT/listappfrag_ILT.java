@@ -136,16 +136,16 @@ public class listappfrag_ILT extends Fragment {
             if (arrIosModelinfoappILT != null && arrIosModelinfoappILT.size() > 0) {
                 utilsapp_ILT.arrAppsList.remove(arrIosModelinfoappILT.get(position));
                 arrIosModelinfoappILT.remove(position);
-                modelinfoapplist_ILT curentAppList = null;
+                modelinfoapplist_ILT currentAppList = null;
                 int index = -1;
                 // Only the first category that holds the package is changed.
                 for (int i = 0; i < utilsapp_ILT.arrCategoryWiseList.size(); i++) {
-                    curentAppList = utilsapp_ILT.arrCategoryWiseList.get(i);
-                    List<modelinfoapp_ILT> arrAppList = curentAppList.arrIosModelinfoappILTList;
+                    currentAppList = utilsapp_ILT.arrCategoryWiseList.get(i);
+                    List<modelinfoapp_ILT> arrAppList = currentAppList.arrIosModelinfoappILTList;
                     int posi = getPositionFromList(arrAppList, fromName);
                     if (posi != -1) {
                         arrAppList.remove(posi);
-                        curentAppList.arrIosModelinfoappILTList = arrAppList;
+                        currentAppList.arrIosModelinfoappILTList = arrAppList;
                         index = i;
                         break;
                     }
@@ -153,10 +153,10 @@ public class listappfrag_ILT extends Fragment {
                 if (index != -1) {
                     // A category left with no apps is removed rather than kept empty. The result
                     // is then saved.
-                    if (curentAppList.arrIosModelinfoappILTList.size() == 0) {
+                    if (currentAppList.arrIosModelinfoappILTList.size() == 0) {
                         utilsapp_ILT.arrCategoryWiseList.remove(index);
                     } else {
-                        utilsapp_ILT.arrCategoryWiseList.set(index, curentAppList);
+                        utilsapp_ILT.arrCategoryWiseList.set(index, currentAppList);
                     }
                     iosUtilsappILT.saveCategoryAppList(getActivity(), utilsapp_ILT.arrCategoryWiseList);
                 }

@@ -57,7 +57,7 @@ public class SquircleStyle {
     /**
      * Ripple foreground (API 23+) bounded by the squircle while the view has a click listener.
      */
-    public void setupRipple$app_release() {
+    public void setupRipple() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }

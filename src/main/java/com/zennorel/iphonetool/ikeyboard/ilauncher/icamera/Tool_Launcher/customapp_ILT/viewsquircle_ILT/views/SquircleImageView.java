@@ -52,7 +52,7 @@ public final class SquircleImageView extends AppCompatImageView implements ISqui
     public void setOnClickListener(View.OnClickListener listener) {
         super.setOnClickListener(listener);
         // Ripple setup is repeated on every listener change, including a null listener.
-        getStyle().setupRipple$app_release();
+        getStyle().setupRipple();
     }
     
     @Override
