@@ -179,8 +179,8 @@ public class PreferManager {
      * 100,000,000 gives 13,599,999, which is 86,400,001 ms earlier.
      */
     public long getLastShownDialogTime() {
-        long x = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1) - 1;
-        return pref.getLong(LAST_DEFAULT_SHOWN_TIME, x);
+        long defaultTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1) - 1;
+        return pref.getLong(LAST_DEFAULT_SHOWN_TIME, defaultTime);
     }
 
     public void setLastShownDialogTime(long dialogShowTime) {
@@ -192,8 +192,8 @@ public class PreferManager {
      * times are tracked separately.
      */
     public long getBgLastShownDialogTime() {
-        long x = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1) - 1;
-        return pref.getLong(LAST_BG_DEFAULT_SHOWN_TIME, x);
+        long defaultTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1) - 1;
+        return pref.getLong(LAST_BG_DEFAULT_SHOWN_TIME, defaultTime);
     }
 
     public void setBgLastShownDialogTime(long dialogShowTime) {

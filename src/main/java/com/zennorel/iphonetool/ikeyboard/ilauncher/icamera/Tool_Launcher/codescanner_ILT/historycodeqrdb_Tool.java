@@ -52,9 +52,9 @@ public class historycodeqrdb_Tool implements ORMinterfaceqr_Tool<historyqrcode_T
     }
 
     @Override
-    public void add(Context c, historyqrcode_Tool qrCodeHistory) {
-        wrapperdb_Tool wrapperdb_Tool = new wrapperdb_Tool(c);
-        SQLiteDatabase db = wrapperdb_Tool.getReadableDatabase();
+    public void add(Context context, historyqrcode_Tool qrCodeHistory) {
+        wrapperdb_Tool dbHelper = new wrapperdb_Tool(context);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Only date and context are written, and both are bound as arguments rather than spliced
         // into the SQL.
         db.execSQL("INSERT INTO " + TABLE_NAME + "(" + COLUMN_DATE + ", " + COLUMN_CONTEXT + ") VALUES ( ?, ? )",
@@ -68,16 +68,16 @@ public class historycodeqrdb_Tool implements ORMinterfaceqr_Tool<historyqrcode_T
 
 
     @Override
-    public void clearAll(Context c) {
-        wrapperdb_Tool wrapperdb_Tool = new wrapperdb_Tool(c);
-        SQLiteDatabase db = wrapperdb_Tool.getReadableDatabase();
+    public void clearAll(Context context) {
+        wrapperdb_Tool dbHelper = new wrapperdb_Tool(context);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.delete(TABLE_NAME, null, null);
     }
 
     @Override
     public void deleterecord(Context context, int id) {
-        wrapperdb_Tool wrapperITL_Tool = new wrapperdb_Tool(context);
-        SQLiteDatabase db = wrapperITL_Tool.getReadableDatabase();
+        wrapperdb_Tool dbHelper = new wrapperdb_Tool(context);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         try {
             // Deletes by primary key; an id with no matching row deletes nothing and raises no
             // error.
@@ -92,8 +92,8 @@ public class historycodeqrdb_Tool implements ORMinterfaceqr_Tool<historyqrcode_T
 
     @Override
     public List<historyqrcode_Tool> getAll(Context context) {
-        wrapperdb_Tool wrapperITL_Tool = new wrapperdb_Tool(context);
-        SQLiteDatabase db = wrapperITL_Tool.getReadableDatabase();
+        wrapperdb_Tool dbHelper = new wrapperdb_Tool(context);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<historyqrcode_Tool> qrCodeHistoryList = new ArrayList<>();
         // There is no ORDER BY, so the list follows whatever order SQLite returns.
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);

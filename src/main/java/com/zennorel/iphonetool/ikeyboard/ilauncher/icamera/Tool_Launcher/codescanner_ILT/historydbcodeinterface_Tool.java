@@ -45,8 +45,8 @@ public class historydbcodeinterface_Tool implements Tool_barcodeORMinterface<Too
 
     @Override
     public void add(Context context, Tool_historybarcode barcodeHistory) {
-        wrapperdb_Tool wrapperITL_Tool = new wrapperdb_Tool(context);
-        SQLiteDatabase db = wrapperITL_Tool.getReadableDatabase();
+        wrapperdb_Tool dbHelper = new wrapperdb_Tool(context);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Writes to TABLE_NAME, the table getAll reads. Date and context are bound as arguments.
         db.execSQL("INSERT INTO " + TABLE_NAME + "(" + COLUMN_DATE + ", " + COLUMN_CONTEXT + ") VALUES ( ?, ? )",
                 new Object[]{barcodeHistory.getDate(), barcodeHistory.getContext()});
@@ -57,8 +57,8 @@ public class historydbcodeinterface_Tool implements Tool_barcodeORMinterface<Too
 
     @Override
     public void clearAll(Context context) {
-        wrapperdb_Tool wrapperITL_Tool = new wrapperdb_Tool(context);
-        SQLiteDatabase db = wrapperITL_Tool.getReadableDatabase();
+        wrapperdb_Tool dbHelper = new wrapperdb_Tool(context);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.delete(TABLE_NAME, null, null);
     }
 
@@ -73,8 +73,8 @@ public class historydbcodeinterface_Tool implements Tool_barcodeORMinterface<Too
 
     @Override
     public List<Tool_historybarcode> getAll(Context context) {
-        wrapperdb_Tool wrapperITL_Tool = new wrapperdb_Tool(context);
-        SQLiteDatabase db = wrapperITL_Tool.getReadableDatabase();
+        wrapperdb_Tool dbHelper = new wrapperdb_Tool(context);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<Tool_historybarcode> barcodeHistoryList = new ArrayList<>();
         // Reads TABLE_NAME, matching the table that add writes to.
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
@@ -98,8 +98,8 @@ public class historydbcodeinterface_Tool implements Tool_barcodeORMinterface<Too
 
     @Override
     public void deleterecord(Context context, int id) {
-        wrapperdb_Tool wrapperITL_Tool = new wrapperdb_Tool(context);
-        SQLiteDatabase db = wrapperITL_Tool.getReadableDatabase();
+        wrapperdb_Tool dbHelper = new wrapperdb_Tool(context);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         try {
             // Deletes by primary key; a missing id deletes nothing.
             db.delete(TABLE_NAME, COLUMN_ID + "=?", new String[]{String.valueOf(id)});

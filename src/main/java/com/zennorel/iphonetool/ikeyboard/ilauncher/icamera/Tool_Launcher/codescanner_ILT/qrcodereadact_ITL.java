@@ -27,7 +27,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  */
 public class qrcodereadact_ITL extends AppCompatActivity implements ZXingScannerView.ResultHandler, View.OnClickListener {
 
-    historycodeqrdb_Tool h = new historycodeqrdb_Tool();
+    historycodeqrdb_Tool historyDb = new historycodeqrdb_Tool();
     ImageView btnbacks;
     ImageView lightButton;
     ImageView historyButton;

@@ -37,7 +37,7 @@ import java.util.Date;
  * history.
  */
 public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.OnClickListener {
-    historycodeqrdb_Tool h = new historycodeqrdb_Tool();
+    historycodeqrdb_Tool historyDb = new historycodeqrdb_Tool();
     ImageView btn_back;
     TextView scanresult;
     ImageView imgselected;
@@ -278,7 +278,7 @@ public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.
                     //Create QR Code History
                     qrCodeHistory.setContext(barcode.displayValue);
                     qrCodeHistory.setDate(localTime);
-                    h.add(getApplicationContext(), qrCodeHistory);
+                    historyDb.add(getApplicationContext(), qrCodeHistory);
                 }
             }
 

@@ -42,7 +42,7 @@ public class readcodegalleryact_ITL extends AppCompatActivity implements View.On
     public String mTextvalue="";
     LinearLayout lin_search,lin_copy,lin_shares;
     FrameLayout mAdBannerFrame;
-    historydbcodeinterface_Tool h = new historydbcodeinterface_Tool();
+    historydbcodeinterface_Tool historyDb = new historydbcodeinterface_Tool();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -185,25 +185,25 @@ public class readcodegalleryact_ITL extends AppCompatActivity implements View.On
                         .setBarcodeFormats(Barcode.ALL_FORMATS)
                         .build();
 
-                Tool_historybarcode Tool_History_ = new Tool_historybarcode();
+                Tool_historybarcode barcodeHistory = new Tool_historybarcode();
 
                 SparseArray<Barcode> barcodes = detector.detect(new Frame.Builder().setBitmap(mPhotoImage).build());
                 if (barcodes.size() != 0) {
                     for (int index = 0; index < barcodes.size(); index++) {
                         int key = barcodes.keyAt(index);
 
-                        String format32="dd-MM-yyyy hh:mm:ss a";
-                        SimpleDateFormat sdf = new SimpleDateFormat(format32);
+                        String dateFormat="dd-MM-yyyy hh:mm:ss a";
+                        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
                         String currentTime = sdf.format(new Date());
 
                         Barcode barcode = barcodes.get(key);
                         ShowGeneratedData(barcode.displayValue);
                         mTextvalue = barcode.displayValue;
 
-                        Tool_History_.setContext(barcode.displayValue);
-                        Tool_History_.setDate(currentTime);
+                        barcodeHistory.setContext(barcode.displayValue);
+                        barcodeHistory.setDate(currentTime);
 
-                        h.add(getApplicationContext(),Tool_History_);
+                        historyDb.add(getApplicationContext(),barcodeHistory);
 
                     }
                 } else {

@@ -31,7 +31,7 @@ public class readqrcodeact_ITL extends AppCompatActivity implements ZXingScanner
     private ZXingScannerView mScannerView;
     ImageView gallerybutton,lightButton,btnbacks,historyButton;
     Intent intent;
-    historydbcodeinterface_Tool h = new historydbcodeinterface_Tool();
+    historydbcodeinterface_Tool historyDb = new historydbcodeinterface_Tool();
     private boolean flashState = false;
 
     @Override
