@@ -549,7 +549,7 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 		{
 			// The division is between floats, so Math.ceil rounds a part page up. With 45 apps
 			// and appPerPageCount of 20, this gives 3, and the extra page added next makes 4.
-			int pageCount = (int) Math.ceil(Float.parseFloat(String.valueOf(((float) arrMainAppList.size() / utilsapp_ILT.appPerPageCount))));
+			int pageCount = (int) Math.ceil((float) arrMainAppList.size() / utilsapp_ILT.appPerPageCount);
 			// One more page than the app pages is appended. The indicator counts only the app
 			// pages, and the last adapter position is handled separately in onPageSelected.
 			pageCount = pageCount + 1;
