@@ -214,63 +214,63 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
     }
 
     private boolean checkIsNotDefaultApp(String selectedPackageName) {
-        boolean isNotAvalue = true;
+        boolean isNotListed = true;
         // The default check applies only when exactly four defaults were found. If any of the four
         // lookups returned null, no package is treated as a default.
         if (utilsapp_ILT.arrDefaultList != null && utilsapp_ILT.arrDefaultList.size() > 0 && utilsapp_ILT.arrDefaultList.size() == 4) {
             if ((utilsapp_ILT.arrDefaultList.get(0).pName.equals(selectedPackageName)))
-                isNotAvalue = false;
+                isNotListed = false;
             else {
                 if ((utilsapp_ILT.arrDefaultList.get(1).pName.equals(selectedPackageName)))
-                    isNotAvalue = false;
+                    isNotListed = false;
                 else {
                     if ((utilsapp_ILT.arrDefaultList.get(2).pName.equals(selectedPackageName)))
-                        isNotAvalue = false;
+                        isNotListed = false;
                     else {
                         if ((utilsapp_ILT.arrDefaultList.get(3).pName.equals(selectedPackageName)))
-                            isNotAvalue = false;
+                            isNotListed = false;
                         else
-                            isNotAvalue = true;
+                            isNotListed = true;
                     }
                 }
             }
         }
 
-        return isNotAvalue;
+        return isNotListed;
     }
 
     private boolean checkIsNotSystemApp(String selectedPackageName) {
-        boolean isNotAvalue = true;
+        boolean isNotListed = true;
         // Returns true when the list is empty or no entry matches the package name.
         if (utilsapp_ILT.arrSystemList != null && utilsapp_ILT.arrSystemList.size() > 0) {
             for (int i = 0; i < utilsapp_ILT.arrSystemList.size(); i++) {
                 if ((utilsapp_ILT.arrSystemList.get(i).pName.equals(selectedPackageName))) {
-                    isNotAvalue = false;
+                    isNotListed = false;
                     break;
                 } else {
-                    isNotAvalue = true;
+                    isNotListed = true;
                 }
             }
         }
 
-        return isNotAvalue;
+        return isNotListed;
     }
 
     private boolean checkIsNotHiddenApp(String selectedPackageName) {
-        boolean isNotAvalue = true;
+        boolean isNotListed = true;
 
         if (utilsapp_ILT.arrHiddenAppsList != null && utilsapp_ILT.arrHiddenAppsList.size() > 0) {
             for (int i = 0; i < utilsapp_ILT.arrHiddenAppsList.size(); i++) {
                 if ((utilsapp_ILT.arrHiddenAppsList.get(i).pName.equals(selectedPackageName))) {
-                    isNotAvalue = false;
+                    isNotListed = false;
                     break;
                 } else {
-                    isNotAvalue = true;
+                    isNotListed = true;
                 }
             }
         }
 
-        return isNotAvalue;
+        return isNotListed;
     }
 
     public void callFetchCategoryList(List<modelinfoapp_ILT> list) {
