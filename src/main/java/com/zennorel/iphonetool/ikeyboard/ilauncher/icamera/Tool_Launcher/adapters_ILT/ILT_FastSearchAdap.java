@@ -41,7 +41,7 @@ public class ILT_FastSearchAdap extends RecyclerView.Adapter<ILT_FastSearchAdap.
 
     /**
      * Both fields start as the same list passed in. Filtering assigns new lists to arrSearchList
-     * only, so the list given here is what an empty keyword or resetFileList restores.
+     * only, so the list given here is what an empty keyword or resetSearchList restores.
      */
     public ILT_FastSearchAdap(Activity activity, List<modelinfoapp_ILT> arrSearchList) {
         this.activity = activity;
@@ -104,9 +104,9 @@ public class ILT_FastSearchAdap extends RecyclerView.Adapter<ILT_FastSearchAdap.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            loutMain = (LinearLayout) itemView.findViewById(R.id.loutMain);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
+            loutMain = itemView.findViewById(R.id.loutMain);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
         }
     }
 
@@ -191,7 +191,7 @@ public class ILT_FastSearchAdap extends RecyclerView.Adapter<ILT_FastSearchAdap.
         }
     }
 
-    public void resetFileList(){
+    public void resetSearchList(){
         arrSearchList = arrSearchSource;
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,8 +223,8 @@ public class ILT_ListAllAppAdapter extends RecyclerView.Adapter<ILT_ListAllAppAd
         diaAppPopupMenu.setBackgroundColor(ContextCompat.getColor(activity, R.color.black));
 
         // Design the popup
-        diaAppPopupMenu.setBackgroundRadias(42);
-        diaAppPopupMenu.setGravity(0);
+        diaAppPopupMenu.setBackgroundRadius(42);
+        diaAppPopupMenu.setGravity(Gravity.NO_GRAVITY);
         diaAppPopupMenu.setHasActionTitles(true);
         diaAppPopupMenu.setOnDismissListener(new menupopupapp_ILT.OnDismissListener() {
             @Override
@@ -287,10 +288,10 @@ public class ILT_ListAllAppAdapter extends RecyclerView.Adapter<ILT_ListAllAppAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            loutMain = (LinearLayout) itemView.findViewById(R.id.loutMain);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
-            txtNotyCount = (TextView) itemView.findViewById(R.id.txtNotyCount);
+            loutMain = itemView.findViewById(R.id.loutMain);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
+            txtNotyCount = itemView.findViewById(R.id.txtNotyCount);
 
         }
     }

@@ -64,8 +64,7 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
         // Any failure yields null, and onPostExecute then skips both the category grouping and the
         // callbacks.
         try {
-            ArrayList<modelinfoapp_ILT> list = getPackages();
-            return list;
+            return getPackages();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,9 +175,9 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
             // Flag 0 asks for no extra metadata.
             List<ApplicationInfo> packs = pm.getInstalledApplications(0);
             for (int i = 0; i < packs.size(); i++) {
-                ApplicationInfo packageInfo = packs.get(i);
+                ApplicationInfo applicationInfo = packs.get(i);
                 modelinfoapp_ILT iosModelinfoappILTObj = new modelinfoapp_ILT();
-                String packageName = packageInfo.packageName;
+                String packageName = applicationInfo.packageName;
                 Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
                 // A package is skipped if it has no launcher entry, if it is this app, or if it
                 // matches a hidden, default or system entry.
@@ -187,17 +186,17 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
                 } else {
                     // A throw here, for example for a package removed mid-scan, ends the whole
                     // scan. res then keeps only the apps collected so far.
-                    PackageInfo packagInfo = pm.getPackageInfo(packageName, 0);
-                    String appName = packageInfo.loadLabel(pm).toString();
+                    PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+                    String appName = applicationInfo.loadLabel(pm).toString();
                     iosModelinfoappILTObj.appName = appName;
                     iosModelinfoappILTObj.pName = packageName;
                     iosModelinfoappILTObj.launchActivity = launchIntent;
-                    iosModelinfoappILTObj.versionName = packagInfo.versionName;
-                    iosModelinfoappILTObj.versionCode = packagInfo.versionCode;
+                    iosModelinfoappILTObj.versionName = packageInfo.versionName;
+                    iosModelinfoappILTObj.versionCode = packageInfo.versionCode;
                     // ApplicationInfo.category and getCategoryTitle exist only from API 26. On
                     // older devices the category keeps its default value.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        int category = packageInfo.category;
+                        int category = applicationInfo.category;
                         // getCategoryTitle returns null for an undefined category, so such apps
                         // keep the default category.
                         if (!utilsapp_ILT.isEmptyVal((String) ApplicationInfo.getCategoryTitle(this.activity, category))) {
@@ -215,63 +214,63 @@ public class syncallapplist_ILT extends AsyncTask<Void, Void, List<modelinfoapp_
     }
 
     private boolean checkIsNotDefaultApp(String selectedPackageName) {
-        boolean isNotAvalue = true;
+        boolean isNotListed = true;
         // The default check applies only when exactly four defaults were found. If any of the four
         // lookups returned null, no package is treated as a default.
         if (utilsapp_ILT.arrDefaultList != null && utilsapp_ILT.arrDefaultList.size() > 0 && utilsapp_ILT.arrDefaultList.size() == 4) {
             if ((utilsapp_ILT.arrDefaultList.get(0).pName.equals(selectedPackageName)))
-                isNotAvalue = false;
+                isNotListed = false;
             else {
                 if ((utilsapp_ILT.arrDefaultList.get(1).pName.equals(selectedPackageName)))
-                    isNotAvalue = false;
+                    isNotListed = false;
                 else {
                     if ((utilsapp_ILT.arrDefaultList.get(2).pName.equals(selectedPackageName)))
-                        isNotAvalue = false;
+                        isNotListed = false;
                     else {
                         if ((utilsapp_ILT.arrDefaultList.get(3).pName.equals(selectedPackageName)))
-                            isNotAvalue = false;
+                            isNotListed = false;
                         else
-                            isNotAvalue = true;
+                            isNotListed = true;
                     }
                 }
             }
         }
 
-        return isNotAvalue;
+        return isNotListed;
     }
 
     private boolean checkIsNotSystemApp(String selectedPackageName) {
-        boolean isNotAvalue = true;
+        boolean isNotListed = true;
         // Returns true when the list is empty or no entry matches the package name.
         if (utilsapp_ILT.arrSystemList != null && utilsapp_ILT.arrSystemList.size() > 0) {
             for (int i = 0; i < utilsapp_ILT.arrSystemList.size(); i++) {
                 if ((utilsapp_ILT.arrSystemList.get(i).pName.equals(selectedPackageName))) {
-                    isNotAvalue = false;
+                    isNotListed = false;
                     break;
                 } else {
-                    isNotAvalue = true;
+                    isNotListed = true;
                 }
             }
         }
 
-        return isNotAvalue;
+        return isNotListed;
     }
 
     private boolean checkIsNotHiddenApp(String selectedPackageName) {
-        boolean isNotAvalue = true;
+        boolean isNotListed = true;
 
         if (utilsapp_ILT.arrHiddenAppsList != null && utilsapp_ILT.arrHiddenAppsList.size() > 0) {
             for (int i = 0; i < utilsapp_ILT.arrHiddenAppsList.size(); i++) {
                 if ((utilsapp_ILT.arrHiddenAppsList.get(i).pName.equals(selectedPackageName))) {
-                    isNotAvalue = false;
+                    isNotListed = false;
                     break;
                 } else {
-                    isNotAvalue = true;
+                    isNotListed = true;
                 }
             }
         }
 
-        return isNotAvalue;
+        return isNotListed;
     }
 
     public void callFetchCategoryList(List<modelinfoapp_ILT> list) {

@@ -61,9 +61,9 @@ public class statusbarmanage_ILT {
             // Registering a null receiver only returns the last sticky broadcast, so nothing stays
             // registered.
             Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-            int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+            int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
-            return chargePlug == BatteryManager.BATTERY_STATUS_CHARGING || chargePlug == BatteryManager.BATTERY_STATUS_FULL;
+            return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
         }
     }
 
@@ -172,7 +172,7 @@ public class statusbarmanage_ILT {
      * variant of the same bucket.
      */
     public void setBatteryPercent(int percentage, boolean isCharging) {
-        txtBatteryPercent.setText(String.valueOf(percentage + "%"));
+        txtBatteryPercent.setText(percentage + "%");
         if (percentage <= 20) {
             if (isCharging) imgBattery.setImageResource(R.drawable.itl_incharging_battery_20);
             else imgBattery.setImageResource(R.drawable.ilt_batterypercentage_20);

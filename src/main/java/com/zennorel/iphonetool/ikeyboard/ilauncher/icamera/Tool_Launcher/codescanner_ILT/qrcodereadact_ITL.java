@@ -20,8 +20,6 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Launcher.apputil
 import com.google.zxing.Result;
 import com.ironsource.mediationsdk.IronSource;
 
-import java.util.Calendar;
-
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
@@ -29,7 +27,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  */
 public class qrcodereadact_ITL extends AppCompatActivity implements ZXingScannerView.ResultHandler, View.OnClickListener {
 
-    historycodeqrdb_Tool h = new historycodeqrdb_Tool();
+    historycodeqrdb_Tool historyDb = new historycodeqrdb_Tool();
     ImageView btnbacks;
     ImageView lightButton;
     ImageView historyButton;
@@ -62,7 +60,7 @@ public class qrcodereadact_ITL extends AppCompatActivity implements ZXingScanner
         // The scanner view is built in code and placed in content_frame; the camera starts only in
         // onResume.
         mScannerView = new ZXingScannerView(this);
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         contentFrame.addView(mScannerView);
 
 
@@ -118,7 +116,6 @@ public class qrcodereadact_ITL extends AppCompatActivity implements ZXingScanner
             e.printStackTrace();
         }
 
-        Calendar c = Calendar.getInstance();
         String textfilename = "";
         try {
             // The scanned text and an empty path reach qrscanresultact_ITL through a static

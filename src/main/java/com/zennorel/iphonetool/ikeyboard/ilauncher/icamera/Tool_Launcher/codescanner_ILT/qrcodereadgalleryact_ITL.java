@@ -30,7 +30,6 @@ import com.ironsource.mediationsdk.IronSource;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -38,7 +37,7 @@ import java.util.Date;
  * history.
  */
 public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.OnClickListener {
-    historycodeqrdb_Tool h = new historycodeqrdb_Tool();
+    historycodeqrdb_Tool historyDb = new historycodeqrdb_Tool();
     ImageView btn_back;
     TextView scanresult;
     ImageView imgselected;
@@ -66,9 +65,9 @@ public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.
 
         mAdBannerFrame = findViewById(R.id.mAdBannerFrame);
 
-        lin_search = (LinearLayout) findViewById(R.id.lin_search);
-        lin_copy = (LinearLayout) findViewById(R.id.lin_copy);
-        lin_shares = (LinearLayout) findViewById(R.id.lin_shares);
+        lin_search = findViewById(R.id.lin_search);
+        lin_copy = findViewById(R.id.lin_copy);
+        lin_shares = findViewById(R.id.lin_shares);
         lin_shares.setOnClickListener(this);
         lin_copy.setOnClickListener(this);
         lin_search.setOnClickListener(this);
@@ -151,7 +150,7 @@ public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.
     @SuppressWarnings("deprecation")
     private void setClipboard(Context context, String text) {
         // Below SDK 11 the old text clipboard is used; newer devices get a ClipData.
-        if (Build.VERSION.SDK_INT < 11) { // If the API level is lower than 11, we use the old ClipboardManager.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) { // If the API level is lower than 11, we use the old ClipboardManager.
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
@@ -258,7 +257,6 @@ public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.
                 // One history object is reused for every code in the image; each add inserts a new
                 // row with its current date and text.
                 historyqrcode_Tool qrCodeHistory = new historyqrcode_Tool();
-                Calendar c = Calendar.getInstance();
                 // When no codes are found the header says so and nothing is written to history.
                 if (barcodes.size() == 0) {
                     scanresult.setText("No QR/barcode Code found!");
@@ -280,7 +278,7 @@ public class qrcodereadgalleryact_ITL extends AppCompatActivity implements View.
                     //Create QR Code History
                     qrCodeHistory.setContext(barcode.displayValue);
                     qrCodeHistory.setDate(localTime);
-                    h.add(getApplicationContext(), qrCodeHistory);
+                    historyDb.add(getApplicationContext(), qrCodeHistory);
                 }
             }
 

@@ -31,7 +31,7 @@ public class readqrcodeact_ITL extends AppCompatActivity implements ZXingScanner
     private ZXingScannerView mScannerView;
     ImageView gallerybutton,lightButton,btnbacks,historyButton;
     Intent intent;
-    historydbcodeinterface_Tool h = new historydbcodeinterface_Tool();
+    historydbcodeinterface_Tool historyDb = new historydbcodeinterface_Tool();
     private boolean flashState = false;
 
     @Override
@@ -49,7 +49,7 @@ public class readqrcodeact_ITL extends AppCompatActivity implements ZXingScanner
         historyButton.setOnClickListener(this);
         gallerybutton.setOnClickListener(this);
         mScannerView = new ZXingScannerView(this);
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         contentFrame.addView(mScannerView);
 
     }
@@ -113,7 +113,7 @@ public class readqrcodeact_ITL extends AppCompatActivity implements ZXingScanner
         qrgEncoder.setColorBlack(Color.BLACK);
         qrgEncoder.setColorWhite(Color.WHITE);
         try {
-            Bitmap bitmap = qrgEncoder.getBitmap();
+            qrgEncoder.getBitmap();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,8 +60,8 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
         // window without the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mainsettingsactivity_ilt);
-        generalsettings = (ImageView) findViewById(R.id.generalsettings);
-        otherSettings = (ImageView) findViewById(R.id.otherSettings);
+        generalsettings = findViewById(R.id.generalsettings);
+        otherSettings = findViewById(R.id.otherSettings);
         adContainerView = findViewById(R.id.adap_container);
 
 
@@ -350,7 +350,7 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
         });
     }
 
-    private void loadBanner(String adID, boolean collapse) {
+    private void loadBanner(String adID, boolean adaptive) {
         adView = new AdView(mainsettingsactivity_ILT.this);
         adView.setAdUnitId(adID);
         // Clears whatever an earlier network placed in the container, so a fallback replaces a
@@ -362,7 +362,7 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
 
         // Only the ADX_WATERFALL path passes true and gets the adaptive size. The fallback calls
         // from the other networks pass false and get the fixed AdSize.BANNER (320x50 dp).
-        if (collapse) {
+        if (adaptive) {
             adView.setAdSize(adSize);
         } else {
             adView.setAdSize(AdSize.BANNER);
