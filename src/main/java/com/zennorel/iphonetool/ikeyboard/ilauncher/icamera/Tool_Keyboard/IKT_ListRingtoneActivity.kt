@@ -18,6 +18,7 @@ import android.util.DisplayMetrics
 import android.view.Display
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -72,7 +73,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden.
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.ikt_listringtoneactivity)
         adContainerView = findViewById<LinearLayout>(R.id.adap_container)
         MainApplication.loadAd(this)
@@ -87,7 +88,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         // the adapter on it.
         this.recyclerview = findViewById<RecyclerView>(R.id.recyclerView)
         // 1 is LinearLayoutManager.VERTICAL.
-        this.recyclerview.setLayoutManager(LinearLayoutManager(applicationContext, 1, false))
+        this.recyclerview.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
         // On a first run or upgrade, this shows the list before the background reload has
         // finished. onPostExecute then builds the list again from the fresh data.
         getListRecycleData()
@@ -100,7 +101,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                     val mBannerView = ATBannerView(this@IKT_ListRingtoneActivity)
                     mBannerView.setPlacementId(resources.getString(R.string.topon_ban_key))
                     val widthPixels = resources.displayMetrics.widthPixels
-                    mBannerView.setLayoutParams(FrameLayout.LayoutParams(widthPixels, -2))
+                    mBannerView.setLayoutParams(FrameLayout.LayoutParams(widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT))
                     adContainerView.addView(mBannerView)
                     mBannerView.setBannerAdListener(object : ATBannerListener {
                         override fun onBannerFailed(adError: AdError?) {
@@ -321,11 +322,11 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                 for (iCounter in 0 until permissions.size) {
                     // 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. A denial asks again
                     // through getPermissionToRead, unless the user chose not to be asked again.
-                    if (grantResults[iCounter] == 0) {
+                    if (grantResults[iCounter] == PackageManager.PERMISSION_GRANTED) {
                         edit.putBoolean("permission", true)
                         edit.apply()
                     } else {
-                        if (grantResults[iCounter] == -1 && shouldShowRequestPermissionRationale(permissions[iCounter])) {
+                        if (grantResults[iCounter] == PackageManager.PERMISSION_DENIED && shouldShowRequestPermissionRationale(permissions[iCounter])) {
                             getPermissionToRead();
                         }
                     }
@@ -350,7 +351,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
             }
         } else if (i == 1) {
             // -1 is RESULT_OK. A cancelled contact pick changes nothing.
-            if (i2 == -1) {
+            if (i2 == RESULT_OK) {
                 try {
                     // Reads the picked contact's row id and name, then writes selUrl into that
                     // contact's custom_ringtone column.

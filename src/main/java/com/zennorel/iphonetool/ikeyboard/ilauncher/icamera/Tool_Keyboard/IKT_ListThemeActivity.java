@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -480,10 +481,10 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
                             KT_UtilsApp.flg_lang_change = 0;
                             result.putExtra("selected", 0);
                             // -1 is the value of RESULT_OK.
-                            setResult(-1, result);
+                            setResult(RESULT_OK, result);
                             customAdapter.notifyDataSetChanged();
                             // 0 is the value of Toast.LENGTH_SHORT.
-                            Toast.makeText(IKT_ListThemeActivity.this, "Theme Applied Successfully", 0).show();
+                            Toast.makeText(IKT_ListThemeActivity.this, "Theme Applied Successfully", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -1032,7 +1033,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
     // Shows the tapped theme's preview; Apply hands it to ThemeClickListener.
     public void setTheme(AdapterView<?> adapterView, View view, int position, long id) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ikt_themedialog);
         ImageLoader.getInstance().displayImage(gridArray.get(position), (ImageView) dialog.findViewById(R.id.dialogthemebackground), options);
         ImageView overkey = dialog.findViewById(R.id.dialogthemeoverkey);

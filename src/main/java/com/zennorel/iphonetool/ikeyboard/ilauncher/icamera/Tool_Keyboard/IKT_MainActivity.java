@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,7 +93,7 @@ public class IKT_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
         // sets only that bit and leaves the other window flags unchanged.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.ikt_mainactivity);
         this.themes = (ImageView) findViewById(R.id.ktheme);
         this.wallpaper = (ImageView) findViewById(R.id.kwallpaper);
@@ -244,7 +245,7 @@ public class IKT_MainActivity extends AppCompatActivity {
                         int widthPixels = IKT_MainActivity.this.getResources().getDisplayMetrics().widthPixels;
                         // -2 is WRAP_CONTENT, so the banner spans the full screen width and sizes
                         // its own height.
-                        mBannerView.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, -2));
+                        mBannerView.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
                         adContainerView.addView(mBannerView);
                         mBannerView.setBannerAdListener(new ATBannerListener() {
                             @Override

@@ -2,6 +2,7 @@ package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -45,15 +46,15 @@ public class IKT_SearchActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.ikt_searchactivity);
         // The value 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the window.
-        this.getWindow().setSoftInputMode(5);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         SearchAct = this;
         View editView = this.findViewById(R.id.edtTextForActivitySearch);
         this.text = (EditText) editView;
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         // Gravity 48 is Gravity.TOP and width -1 is MATCH_PARENT, which pins the window full-width
         // at the top.
-        attributes.gravity = 48;
-        attributes.width = -1;
+        attributes.gravity = Gravity.TOP;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         KT_UtilsApp.isSearchOpen = true;
     }
 

@@ -138,7 +138,7 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
         holder.Mediumtext.setPadding(18, 0, 18, 0);
         holder.Mediumtext.setText(this.LangName.get(position));
         // Color 0 is fully transparent, so the strip behind shows through.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         return view;
     }
 

@@ -1,6 +1,7 @@
 package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_Adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,14 +69,14 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
         if (position % 2 == 0) {
             holder.llItem.setBackgroundResource(R.drawable.custom_key4);
         } else {
-            holder.llItem.setBackgroundColor(-1);
+            holder.llItem.setBackgroundColor(Color.WHITE);
         }
         // The listener is replaced on every bind so a recycled row sends its current item.
         holder.tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ((KT_KeyboardUtils) KT_KeyboardUtils.ims).onTemplateItemClick(Tool_AdapterTemplate.this.getItem(position));
                 // 0 is View.VISIBLE.
-                KT_KeyboardUtils.keyboardView.setVisibility(0);
+                KT_KeyboardUtils.keyboardView.setVisibility(View.VISIBLE);
             }
         });
         return view;

@@ -161,20 +161,20 @@ public class Tool_RingtoneSet extends AsyncTask<String, String, String> {
             // 4 marks the entry as an alarm, 1 as a ringtone and 2 as a notification, each with a
             // long toast. Any other type is marked as a ringtone without a toast.
             int i = this.type;
-            if (i == 4) {
+            if (i == RingtoneManager.TYPE_ALARM) {
                 values.put("is_alarm", Boolean.TRUE);
                 Context context = this._context;
-                Toast.makeText(context, this.dName + this._context.getString(R.string.ringi_info_setalarmtoast), 1).show();
-            } else if (i == 1) {
+                Toast.makeText(context, this.dName + this._context.getString(R.string.ringi_info_setalarmtoast), Toast.LENGTH_LONG).show();
+            } else if (i == RingtoneManager.TYPE_RINGTONE) {
                 values.put("is_ringtone", Boolean.TRUE);
                 Context context2 = this._context;
-                Toast.makeText(context2, this.dName + this._context.getString(R.string.ringi_info_setringtoast), 1).show();
-            } else if (i != 2) {
+                Toast.makeText(context2, this.dName + this._context.getString(R.string.ringi_info_setringtoast), Toast.LENGTH_LONG).show();
+            } else if (i != RingtoneManager.TYPE_NOTIFICATION) {
                 values.put("is_ringtone", Boolean.TRUE);
             } else {
                 values.put("is_notification", Boolean.TRUE);
                 Context context3 = this._context;
-                Toast.makeText(context3, this.dName + this._context.getString(R.string.ringi_info_setnotifitoast), 1).show();
+                Toast.makeText(context3, this.dName + this._context.getString(R.string.ringi_info_setnotifitoast), Toast.LENGTH_LONG).show();
             }
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(this.file.getAbsolutePath());
             Cursor cursor = null;
