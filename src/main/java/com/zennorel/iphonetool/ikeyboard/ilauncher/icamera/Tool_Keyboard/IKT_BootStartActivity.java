@@ -31,7 +31,6 @@ public class IKT_BootStartActivity extends AppCompatActivity {
         KT_UtilsApp.dictionaryisLoad = false;
         KT_UtilsApp.setStaticVariables(getApplicationContext());
 
-        boolean load_free_dict = KT_UtilsApp.isPhotoSet;
         bootActivity = this;
         try {
             new Thread(new Runnable() {

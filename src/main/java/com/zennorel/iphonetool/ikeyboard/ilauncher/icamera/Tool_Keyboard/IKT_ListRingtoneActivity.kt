@@ -365,8 +365,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                     query.close()
                     val contentValues = ContentValues()
                     contentValues.put("custom_ringtone", KT_ConstantApp.selUrl)
-                    val support = ContactsContract.Contacts.CONTENT_URI
-                    contentResolver.update(support, contentValues, "_id = " + id, null)
+                    contentResolver.update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + id, null)
                     Toast.makeText(
                         this,
                         KT_ConstantApp.selTone + " " + getString(R.string.success_contact_ring) + " " + string,

@@ -360,7 +360,6 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
     }
 
     private String[] getImage(String folder) throws IOException {
-        int count = getAssets().list(folder).length;
         // Returns the file names directly inside the asset folder. The result order is the order
         // used for the grid.
         return getAssets().list(folder);
@@ -368,15 +367,11 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The static field is read once into a local, so the null check and the call see the same
-        // instance.
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
-        com.facebook.ads.AdView adView3 = playadView;
-        if (adView3 != null) {
-            adView3.destroy();
+        if (playadView != null) {
+            playadView.destroy();
         }
         // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
         if (banner != null) {
@@ -395,9 +390,8 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
         IronSource.onPause(this);
@@ -429,9 +423,8 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         IronSource.onResume(this);
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.resume();
+        if (adView != null) {
+            adView.resume();
         }
 
     }

@@ -1,7 +1,6 @@
 package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -408,8 +407,7 @@ public class IKT_MainActivity extends AppCompatActivity {
         if (!dicToLoad.exists()) {
             dicToLoad.mkdirs();
         }
-        File file2 = dicToLoad;
-        final File target = new File(stringPlus(file2.getAbsolutePath(), "/English.txt"));
+        final File target = new File(stringPlus(dicToLoad.getAbsolutePath(), "/English.txt"));
 
         // The English asset is copied only when the file is absent, so later launches skip the
         // copy. Both branches do the same work; isUpHoneycomb only chooses the parallel executor.
@@ -507,12 +505,10 @@ public class IKT_MainActivity extends AppCompatActivity {
             final File target1 = new File(KT_UtilsApp.rootPath + "/dictionaries/" + stringPlus + ".txt");
             if (target1.exists()) {
                 if (KT_UtilsApp.isUpHoneycomb) {
-                    Context applicationContext = getApplicationContext();
-                    new Tool_DictionaryLoad(applicationContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, target1);
+                    new Tool_DictionaryLoad(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, target1);
                     return;
                 }
-                Context applicationContext2 = getApplicationContext();
-                new Tool_DictionaryLoad(applicationContext2).execute(target1);
+                new Tool_DictionaryLoad(getApplicationContext()).execute(target1);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -706,8 +702,6 @@ public class IKT_MainActivity extends AppCompatActivity {
         }
         super.onResume();
         IronSource.onResume(this);
-        // The static field is copied into a local for the null check and the call.
-        AdView adView = IKT_MainActivity.adView;
         if (adView != null) {
             adView.resume();
         }
@@ -715,7 +709,6 @@ public class IKT_MainActivity extends AppCompatActivity {
     }
 
     protected void onPause() {
-        AdView adView = IKT_MainActivity.adView;
         if (adView != null) {
             adView.pause();
         }
@@ -736,7 +729,6 @@ public class IKT_MainActivity extends AppCompatActivity {
     }
 
     protected void onDestroy() {
-        AdView adView = IKT_MainActivity.adView;
         if (adView != null) {
             adView.destroy();
         }

@@ -3,7 +3,6 @@ package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -33,11 +32,7 @@ public class IKT_SearchActivity extends AppCompatActivity {
     public void onBackPressed() {
         KT_UtilsApp.isSearchOpen = false;
         SearchAct = null;
-        EditText textView = this.text;
-
-        Object object = this.getSystemService("input_method");
-
-        ((InputMethodManager) object).hideSoftInputFromWindow(textView.getWindowToken(), 0);
+        ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(this.text.getWindowToken(), 0);
         this.finish();
         this.moveTaskToBack(true);
     }
@@ -48,8 +43,7 @@ public class IKT_SearchActivity extends AppCompatActivity {
         // The value 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the window.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         SearchAct = this;
-        View editView = this.findViewById(R.id.edtTextForActivitySearch);
-        this.text = (EditText) editView;
+        this.text = this.findViewById(R.id.edtTextForActivitySearch);
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         // Gravity 48 is Gravity.TOP and width -1 is MATCH_PARENT, which pins the window full-width
         // at the top.

@@ -34,9 +34,8 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
         this.themeno = themeno;
         // A third of the given width, so 1080 gives 360.
         this.textwid = width / 3;
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        this.prefs = defaultSharedPreferences;
-        this.edit = defaultSharedPreferences.edit();
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        this.edit = this.prefs.edit();
         this.infalter = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 

@@ -160,21 +160,17 @@ public class Tool_RingtoneSet extends AsyncTask<String, String, String> {
             values.put("artist", Integer.valueOf(R.string.app_name));
             // 4 marks the entry as an alarm, 1 as a ringtone and 2 as a notification, each with a
             // long toast. Any other type is marked as a ringtone without a toast.
-            int i = this.type;
-            if (i == RingtoneManager.TYPE_ALARM) {
+            if (this.type == RingtoneManager.TYPE_ALARM) {
                 values.put("is_alarm", Boolean.TRUE);
-                Context context = this._context;
-                Toast.makeText(context, this.dName + this._context.getString(R.string.ringi_info_setalarmtoast), Toast.LENGTH_LONG).show();
-            } else if (i == RingtoneManager.TYPE_RINGTONE) {
+                Toast.makeText(this._context, this.dName + this._context.getString(R.string.ringi_info_setalarmtoast), Toast.LENGTH_LONG).show();
+            } else if (this.type == RingtoneManager.TYPE_RINGTONE) {
                 values.put("is_ringtone", Boolean.TRUE);
-                Context context2 = this._context;
-                Toast.makeText(context2, this.dName + this._context.getString(R.string.ringi_info_setringtoast), Toast.LENGTH_LONG).show();
-            } else if (i != RingtoneManager.TYPE_NOTIFICATION) {
+                Toast.makeText(this._context, this.dName + this._context.getString(R.string.ringi_info_setringtoast), Toast.LENGTH_LONG).show();
+            } else if (this.type != RingtoneManager.TYPE_NOTIFICATION) {
                 values.put("is_ringtone", Boolean.TRUE);
             } else {
                 values.put("is_notification", Boolean.TRUE);
-                Context context3 = this._context;
-                Toast.makeText(context3, this.dName + this._context.getString(R.string.ringi_info_setnotifitoast), Toast.LENGTH_LONG).show();
+                Toast.makeText(this._context, this.dName + this._context.getString(R.string.ringi_info_setnotifitoast), Toast.LENGTH_LONG).show();
             }
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(this.file.getAbsolutePath());
             Cursor cursor = null;
@@ -202,16 +198,15 @@ public class Tool_RingtoneSet extends AsyncTask<String, String, String> {
             }
             // Insert can return null, and then nothing is applied.
             if (uri != null) {
-                int i2 = this.type;
                 // The media URI is kept in KT_ConstantApp.selUrl and the contact picker opens with
                 // request code 1. Any error here is swallowed.
-                if (i2 == 100) {
+                if (this.type == 100) {
                     try {
                         KT_ConstantApp.selUrl = uri.toString();
                         ((Activity) this._context).startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 1);
                     } catch (Throwable th) {
                     }
-                } else if (i2 == 101) {
+                } else if (this.type == 101) {
                     // Two choosers open in turn. The first shares the media URI as audio, the
                     // second shares the file through FileProvider with authority
                     // "<package>.provider". Context must be an Activity.
@@ -229,7 +224,7 @@ public class Tool_RingtoneSet extends AsyncTask<String, String, String> {
                         // The type goes straight through, so 1, 2 and 4 set the default ringtone,
                         // notification and alarm. This needs permission to write system settings,
                         // and failures are only logged.
-                        RingtoneManager.setActualDefaultRingtoneUri(this._context, i2, uri);
+                        RingtoneManager.setActualDefaultRingtoneUri(this._context, this.type, uri);
                     } catch (Exception e4) {
                         Log.e("TAGerror", "onPostExecute: " + e4);
                     }

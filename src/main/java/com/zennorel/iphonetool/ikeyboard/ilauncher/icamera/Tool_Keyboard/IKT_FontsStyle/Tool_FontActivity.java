@@ -276,11 +276,8 @@ public class Tool_FontActivity extends AppCompatActivity{
         // Text is lower-cased first, so capitals get the same styled output as their lower-case
         // letters.
         char[] letter=text.toString().toLowerCase().toCharArray();
-        String finaltext;
-
         for (int i = 0; i < 44; i++) {
-            finaltext=applyStyle(letter,Tool_StyleText.a[i]);
-            fonts[i]=finaltext;
+            fonts[i]=applyStyle(letter,Tool_StyleText.a[i]);
         }
 
         styleTheFont(fonts);
