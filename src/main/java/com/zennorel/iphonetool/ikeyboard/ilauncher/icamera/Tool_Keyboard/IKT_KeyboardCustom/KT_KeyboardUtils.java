@@ -1174,8 +1174,8 @@ public class KT_KeyboardUtils extends InputMethodService
         newly.setOrientation(LinearLayout.VERTICAL);
         newly.setBackgroundResource(R.drawable.popup_bg);
         View v1 = getLayoutInflater().inflate(R.layout.ikt_keyboard_utils, null);
-        ToggleButton t1 = (ToggleButton) v1.findViewById(R.id.toggleButton1);
-        RelativeLayout abc = (RelativeLayout) v1.findViewById(R.id.btn_voiceabc);
+        ToggleButton t1 = v1.findViewById(R.id.toggleButton1);
+        RelativeLayout abc = v1.findViewById(R.id.btn_voiceabc);
         abc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1265,8 +1265,8 @@ public class KT_KeyboardUtils extends InputMethodService
                 }
             }
         });
-        returnedText = (TextView) v1.findViewById(R.id.speacktext);
-        progressBar = (ProgressBar) v1.findViewById(R.id.progressBar1);
+        returnedText = v1.findViewById(R.id.speacktext);
+        progressBar = v1.findViewById(R.id.progressBar1);
         progressBar.setVisibility(ProgressBar.INVISIBLE);
         // A new recognizer is created on every call and replaces the field. This service is its
         // listener, so results and errors arrive in this class's RecognitionListener callbacks.
@@ -1776,10 +1776,10 @@ public class KT_KeyboardUtils extends InputMethodService
 
     private void initArrayList(View view) {
 
-        flTemplate = (FrameLayout) inputView.findViewById(R.id.fl_template);
-        templateLayout = (RelativeLayout) inputView.findViewById(R.id.templateLayout);
-        optionMenus = (RelativeLayout) inputView.findViewById(R.id.customMenulay);
-        Text_options_pad = (RelativeLayout) inputView.findViewById(R.id.customText_option_pad);
+        flTemplate = inputView.findViewById(R.id.fl_template);
+        templateLayout = inputView.findViewById(R.id.templateLayout);
+        optionMenus = inputView.findViewById(R.id.customMenulay);
+        Text_options_pad = inputView.findViewById(R.id.customText_option_pad);
 
         // Hides the IME and tears down related state. It finishes the search activity if one is
         // open, and stops the accelerometer only if it is listening.
@@ -1819,15 +1819,15 @@ public class KT_KeyboardUtils extends InputMethodService
         setHintString();
         // Tab buttons are looked up in the view parameter, while the other ids above are looked up
         // in the field inputView.
-        btnArray.add((ImageButton) view.findViewById(R.id.emojis_tab_1_people));
-        btnArray.add((ImageButton) view.findViewById(R.id.emojis_tab_1_flower));
-        btnArray.add((ImageButton) view.findViewById(R.id.emojis_tab_1_bell));
-        btnArray.add((ImageButton) view.findViewById(R.id.emojis_tab_1_car));
-        btnArray.add((ImageButton) view.findViewById(R.id.emojis_tab_1_symbol));
+        btnArray.add(view.findViewById(R.id.emojis_tab_1_people));
+        btnArray.add(view.findViewById(R.id.emojis_tab_1_flower));
+        btnArray.add(view.findViewById(R.id.emojis_tab_1_bell));
+        btnArray.add(view.findViewById(R.id.emojis_tab_1_car));
+        btnArray.add(view.findViewById(R.id.emojis_tab_1_symbol));
 
         mVibrator = Tool_VibratorCompatWrapper.getInstance(this);
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        mainMenu = (RelativeLayout) inputView.findViewById(R.id.mainMenuLay);
+        mainMenu = inputView.findViewById(R.id.mainMenuLay);
         inputView.findViewById(R.id.btn_Search).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1969,7 +1969,7 @@ public class KT_KeyboardUtils extends InputMethodService
     private void langlist(View view) {
 
         checkflg = false;
-        SelectedLanglist = (ListView) view.findViewById(R.id.keyboardlang);
+        SelectedLanglist = view.findViewById(R.id.keyboardlang);
         if (KT_UtilsApp.mainAdapter != null)
             SelectedLanglist.setAdapter(KT_UtilsApp.mainAdapter);
 
@@ -2042,7 +2042,7 @@ public class KT_KeyboardUtils extends InputMethodService
             isTemplateOpen = true;
             keyboardView.setVisibility(View.GONE);
             keyboardly.setVisibility(View.GONE);
-            lvTemplate = (ListView) inputView.findViewById(R.id.list_view);
+            lvTemplate = inputView.findViewById(R.id.list_view);
             adapTemplate = new Tool_AdapterTemplate(getApplicationContext(), KT_UtilsApp.TemplatsArray);
             lvTemplate.setAdapter(adapTemplate);
             lvTemplate.setTextFilterEnabled(true);
@@ -2945,14 +2945,14 @@ public class KT_KeyboardUtils extends InputMethodService
 			caps = false;
 			inputView = getLayoutInflater().inflate(
 					R.layout.ikt_keyboard_2, null);
-			headertext = (LinearLayout) inputView
+			headertext = inputView
 					.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView
 					.findViewById(R.id.contents1);
-			keyboardly = (LinearLayout) inputView
+			keyboardly = inputView
 					.findViewById(R.id.keyboardly);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
+			keyboardView = inputView.findViewById(R.id.keyboard);	
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(0);
@@ -2961,11 +2961,11 @@ public class KT_KeyboardUtils extends InputMethodService
 		case 1:
 			caps = false;
 			inputView = getLayoutInflater().inflate(R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardly = inputView.findViewById(R.id.keyboardly);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
 			initArrayList(inputView);
 			allkeyboardclickEvent(1);
 
@@ -2975,11 +2975,11 @@ public class KT_KeyboardUtils extends InputMethodService
 			caps = false;
 			inputView = getLayoutInflater().inflate(
 					R.layout.ikt_keyboard_2, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardly = inputView.findViewById(R.id.keyboardly);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(2);
@@ -2989,13 +2989,13 @@ public class KT_KeyboardUtils extends InputMethodService
 			caps = false;
 			inputView = getLayoutInflater().inflate(
 					R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView
+			headertext = inputView
 					.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView
 					.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(3);
@@ -3005,11 +3005,11 @@ public class KT_KeyboardUtils extends InputMethodService
 			caps = false;
 			inputView = getLayoutInflater().inflate(
 					R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(4);
@@ -3019,11 +3019,11 @@ public class KT_KeyboardUtils extends InputMethodService
 			caps = false;
 			inputView = getLayoutInflater().inflate(
 					R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(5);
@@ -3033,11 +3033,11 @@ public class KT_KeyboardUtils extends InputMethodService
 			caps = false;
 			inputView = getLayoutInflater().inflate(
 					R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(6);
@@ -3047,11 +3047,11 @@ public class KT_KeyboardUtils extends InputMethodService
 			caps = false;
 			inputView = getLayoutInflater().inflate(
 					R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(7);
@@ -3061,11 +3061,11 @@ public class KT_KeyboardUtils extends InputMethodService
 			caps = false;
 			inputView = getLayoutInflater().inflate(
 					R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(8);
@@ -3075,11 +3075,11 @@ public class KT_KeyboardUtils extends InputMethodService
 			caps = false;
 			inputView = getLayoutInflater().inflate(
 					R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(9);
@@ -3088,11 +3088,11 @@ public class KT_KeyboardUtils extends InputMethodService
 		case 10:
 			caps = false;
 			inputView = getLayoutInflater().inflate(R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(10);
@@ -3101,11 +3101,11 @@ public class KT_KeyboardUtils extends InputMethodService
 		case 11:
 			caps = false;
 			inputView = getLayoutInflater().inflate(R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(11);
@@ -3114,11 +3114,11 @@ public class KT_KeyboardUtils extends InputMethodService
 		case 12:
 			caps = false;
 			inputView = getLayoutInflater().inflate(R.layout.ikt_keyboard_3, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(12);
@@ -3127,11 +3127,11 @@ public class KT_KeyboardUtils extends InputMethodService
 		case 13:
 			caps = false;
 			inputView = getLayoutInflater().inflate(R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(13);
@@ -3140,11 +3140,11 @@ public class KT_KeyboardUtils extends InputMethodService
 		case 14:
 			caps = false;
 			inputView = getLayoutInflater().inflate(R.layout.ikt_keyboard_3, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(14);
@@ -3153,11 +3153,11 @@ public class KT_KeyboardUtils extends InputMethodService
 		case 15:
 			caps = false;
 			inputView = getLayoutInflater().inflate(R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(15);
@@ -3166,11 +3166,11 @@ public class KT_KeyboardUtils extends InputMethodService
 		case 16:
 			caps = false;
 			inputView = getLayoutInflater().inflate(R.layout.ikt_keyboard_1, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
+			keyboardly = inputView.findViewById(R.id.keyboardly);
 
 			initArrayList(inputView);
 			allkeyboardclickEvent(16);
@@ -3179,11 +3179,11 @@ public class KT_KeyboardUtils extends InputMethodService
 		default:
 			caps = false;
 			inputView = getLayoutInflater().inflate(R.layout.ikt_keyboard_0, null);
-			headertext = (LinearLayout) inputView.findViewById(R.id.rl_headertext);
-			rootLayout = (RelativeLayout) inputView.findViewById(R.id.contents);
-			secondaryLayout = (RelativeLayout) inputView.findViewById(R.id.contents1);
-			keyboardly = (LinearLayout) inputView.findViewById(R.id.keyboardly);
-			keyboardView = (KT_KeyboardView) inputView.findViewById(R.id.keyboard);	
+			headertext = inputView.findViewById(R.id.rl_headertext);
+			rootLayout = inputView.findViewById(R.id.contents);
+			secondaryLayout = inputView.findViewById(R.id.contents1);
+			keyboardly = inputView.findViewById(R.id.keyboardly);
+			keyboardView = inputView.findViewById(R.id.keyboard);	
 			initArrayList(inputView);
 			allkeyboardclickEvent(0);
 			break;
@@ -4464,8 +4464,8 @@ public class KT_KeyboardUtils extends InputMethodService
     }
 
     private void setHintString() {
-        hindLayout = (LinearLayout) inputView.findViewById(R.id.hintword);
-        hlist = (KT_ViewHorizontal) inputView.findViewById(R.id.horizontalListView1);
+        hindLayout = inputView.findViewById(R.id.hintword);
+        hlist = inputView.findViewById(R.id.horizontalListView1);
         hlist.setVisibility(View.VISIBLE);
 
         Drawable devider = getResources().getDrawable(R.drawable.divider);
