@@ -81,15 +81,15 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
         height = outMetrics.heightPixels;
         // One third of the display height. For example, 2400 px gives 800 px. Every slider band is
         // an offset from this value.
-        defaultKeyboardHeight = (int) (height / 3);
+        defaultKeyboardHeight = height / 3;
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         edit = prefs.edit();
         adContainerView = findViewById(R.id.adap_container);
         admobNative = findViewById(R.id.admobNative);
         fbnative = findViewById(R.id.native_ad_container);
-        imglivekeyboard = (ImageView) findViewById(R.id.imglivekeyboard);
-        btn_resetkeyboard = (ImageView) findViewById(R.id.btn_resetkeyboard);
-        keyboardHeightSeekbar = (SeekBar) findViewById(R.id.seekBarHeight);
+        imglivekeyboard = findViewById(R.id.imglivekeyboard);
+        btn_resetkeyboard = findViewById(R.id.btn_resetkeyboard);
+        keyboardHeightSeekbar = findViewById(R.id.seekBarHeight);
 
         /*Ads Code*/
         MainApplication.loadAd(IKT_AdjustHeightActivity.this);

@@ -101,12 +101,12 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
         )
         setContentView(R.layout.ikt_keyboardsettingactivity)
 
-        capsOnOffchk = findViewById<View>(R.id.cbAutoCapitalizationForSetting) as CheckBox
-        previewOnOffchk = findViewById<View>(R.id.cbPopupKeyPressForSetting) as CheckBox
-        vibrateOnOffchk = findViewById<View>(R.id.cbVibrateKeyPressForSetting) as CheckBox
-        soundOnOffchk = findViewById<View>(R.id.cbSoundKeyPressForSetting) as CheckBox
-        suggestionOnOffchk = findViewById<View>(R.id.cbSuggetionKeyPressForSetting) as CheckBox
-        goKeyboardHeight = findViewById<View>(R.id.goKeyboardHeight) as ImageView
+        capsOnOffchk = findViewById<CheckBox>(R.id.cbAutoCapitalizationForSetting)
+        previewOnOffchk = findViewById<CheckBox>(R.id.cbPopupKeyPressForSetting)
+        vibrateOnOffchk = findViewById<CheckBox>(R.id.cbVibrateKeyPressForSetting)
+        soundOnOffchk = findViewById<CheckBox>(R.id.cbSoundKeyPressForSetting)
+        suggestionOnOffchk = findViewById<CheckBox>(R.id.cbSuggetionKeyPressForSetting)
+        goKeyboardHeight = findViewById<ImageView>(R.id.goKeyboardHeight)
 
         adContainerView = findViewById(R.id.adap_container)
 
@@ -493,7 +493,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
      * Binds a click listener to each setting label that toggles its checkbox and saves the result.
      */
     private fun addListner() {
-        val tvSuggestion = findViewById<View>(R.id.tvSuggetionKeyPressForSetting) as TextView
+        val tvSuggestion = findViewById<TextView>(R.id.tvSuggetionKeyPressForSetting)
         tvSuggestion.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // Tapping the label flips the checkbox. The new state is written with commit()
@@ -513,7 +513,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
             }
         })
 
-        val tvSound = findViewById<View>(R.id.tvSoundKeyPressForSetting) as TextView
+        val tvSound = findViewById<TextView>(R.id.tvSoundKeyPressForSetting)
         tvSound.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (soundOnOffchk.isChecked()) {
@@ -527,7 +527,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
             }
         })
 
-        val tvVibrate = findViewById<View>(R.id.tvVibrateKeyPressForSetting) as TextView
+        val tvVibrate = findViewById<TextView>(R.id.tvVibrateKeyPressForSetting)
         tvVibrate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (vibrateOnOffchk.isChecked()) {
@@ -541,7 +541,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
             }
         })
 
-        val tvPopup = findViewById<View>(R.id.tvPopupKeyPressForSetting) as TextView
+        val tvPopup = findViewById<TextView>(R.id.tvPopupKeyPressForSetting)
         tvPopup.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (previewOnOffchk.isChecked()) {
@@ -555,7 +555,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
             }
         })
 
-        val tvCaps = findViewById<View>(R.id.tvAutoCapitalizationForSetting) as TextView
+        val tvCaps = findViewById<TextView>(R.id.tvAutoCapitalizationForSetting)
         tvCaps.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (capsOnOffchk.isChecked()) {

@@ -53,7 +53,7 @@ class IKT_ListLanguageActivity : AppCompatActivity() {
 
         adContainerView = findViewById<LinearLayout>(R.id.adap_container)
         MainApplication.loadAd(this)
-        langlist = findViewById<View>(R.id.lvLangForActivityLang) as ListView
+        langlist = findViewById<ListView>(R.id.lvLangForActivityLang)
         // Seeds the shared language list only when it is empty, so reopening this screen never
         // adds the three English entries twice. Each entry is a name, a dot and a number.
         if (KT_UtilsApp.langueges.size <= 0) {

@@ -120,7 +120,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ikt_listthemeactivity);
-        gridView = (GridView) findViewById(R.id.gridlayout);
+        gridView = findViewById(R.id.gridlayout);
         adContainerView = findViewById(R.id.adap_container);
         MainApplication.loadAd(this);
 
@@ -512,7 +512,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -1035,7 +1035,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
         } else {
             ImageLoader.getInstance().displayImage(themeArray.get(position), overkey, options);
         }
-        ((Button) dialog.findViewById(R.id.btn_applytheme)).setOnClickListener(new ThemeClickListener(position, dialog));
+        dialog.findViewById(R.id.btn_applytheme).setOnClickListener(new ThemeClickListener(position, dialog));
         dialog.show();
     }
 }

@@ -106,7 +106,7 @@ public class IKT_ListWallpaperActivity extends Activity {
 
         datecount = new Date();
         closevar = false;
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         adContainerView = findViewById(R.id.adap_container);
         MainApplication.loadAd(this);
         CustomGrid adapter = new CustomGrid(this, imageId);

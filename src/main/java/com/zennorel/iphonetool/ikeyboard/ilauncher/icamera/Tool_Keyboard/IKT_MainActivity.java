@@ -93,11 +93,11 @@ public class IKT_MainActivity extends AppCompatActivity {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
         // sets only that bit and leaves the other window flags unchanged.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.ikt_mainactivity);
-        this.themes = (ImageView) findViewById(R.id.ktheme);
-        this.wallpaper = (ImageView) findViewById(R.id.kwallpaper);
-        this.ringtone = (ImageView) findViewById(R.id.kringtone);
-        this.adContainerView = (LinearLayout) findViewById(R.id.adap_container);
+        setContentView(R.layout.ikt_mainactivity);
+        this.themes = findViewById(R.id.ktheme);
+        this.wallpaper = findViewById(R.id.kwallpaper);
+        this.ringtone = findViewById(R.id.kringtone);
+        this.adContainerView = findViewById(R.id.adap_container);
         admobNative = findViewById(R.id.admobNative);
         fbnative = findViewById(R.id.native_ad_container);
 

@@ -68,10 +68,10 @@ public class IKT_WallpaperSetActivity extends Activity
         // resource id, not as a list index.
         position= getIntent().getExtras().getInt("POSITION");
 
-        imgview = (ImageView)findViewById(R.id.imgview);
-        btn_share = (ImageView)findViewById(R.id.btn_share);
-        btn_download = (ImageView)findViewById(R.id.btn_download);
-        btn_setwallpaper = (ImageView)findViewById(R.id.btn_setwallpaper);
+        imgview = findViewById(R.id.imgview);
+        btn_share = findViewById(R.id.btn_share);
+        btn_download = findViewById(R.id.btn_download);
+        btn_setwallpaper = findViewById(R.id.btn_setwallpaper);
 
         adContainerView = findViewById(R.id.adap_container);
 

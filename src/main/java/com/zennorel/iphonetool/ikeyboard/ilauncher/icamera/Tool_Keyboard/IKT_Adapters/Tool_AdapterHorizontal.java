@@ -49,7 +49,7 @@ public class Tool_AdapterHorizontal extends BaseAdapter {
             // applied.
             view = infalter.inflate(R.layout.tool_adapterhorizontal, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.btn = (Button) view.findViewById(R.id.btnItemForCustomGrid);
+            viewHolder.btn = view.findViewById(R.id.btnItemForCustomGrid);
             view.setTag(viewHolder);
         }
         ViewHolder viewHolder2 = (ViewHolder) view.getTag();

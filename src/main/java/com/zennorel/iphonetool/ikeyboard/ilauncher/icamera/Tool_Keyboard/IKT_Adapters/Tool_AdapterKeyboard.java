@@ -72,8 +72,8 @@ public class Tool_AdapterKeyboard extends BaseAdapter {
         if (view == null) {
             view = infalter.inflate(R.layout.tool_adapterkeyboard, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.Mediumtext = (TextView) view.findViewById(R.id.tvLangForKeypadLangItem);
-            viewHolder.langselected = (RelativeLayout) view.findViewById(R.id.langselected);
+            viewHolder.Mediumtext = view.findViewById(R.id.tvLangForKeypadLangItem);
+            viewHolder.langselected = view.findViewById(R.id.langselected);
             view.setTag(viewHolder);
         }
         // Entries are "name.index"; only the name part is shown

@@ -77,9 +77,9 @@ public class Tool_AdapterLanguage extends BaseAdapter {
         if (view == null) {
             view = infalter.inflate(R.layout.tool_adapterlanguage, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.imgflag = (ImageView) view.findViewById(R.id.imgflag);
-            viewHolder.Mediumtext = (TextView) view.findViewById(R.id.tvNameForLangItem);
-            viewHolder.checkbox = (CheckBox) view.findViewById(R.id.cbSelLangForLanInflater);
+            viewHolder.imgflag = view.findViewById(R.id.imgflag);
+            viewHolder.Mediumtext = view.findViewById(R.id.tvNameForLangItem);
+            viewHolder.checkbox = view.findViewById(R.id.cbSelLangForLanInflater);
             view.setTag(viewHolder);
         }
         // Final so the listeners below can capture this holder.

@@ -414,10 +414,10 @@ public class Tool_AdapterRingtone extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             child = itemView.findViewById(R.id.txt);
             relViewNotification = itemView.findViewById(R.id.relativeViewNotification);
-            relViewAlarm = (LinearLayout) itemView.findViewById(R.id.relativeViewAlaram);
-            relViewRingtone = (LinearLayout) itemView.findViewById(R.id.relativeViewRingtone);
-            relViewContact = (LinearLayout) itemView.findViewById(R.id.relativeViewContact);
-            relViewShare = (LinearLayout) itemView.findViewById(R.id.relativeViewShare);
+            relViewAlarm = itemView.findViewById(R.id.relativeViewAlaram);
+            relViewRingtone = itemView.findViewById(R.id.relativeViewRingtone);
+            relViewContact = itemView.findViewById(R.id.relativeViewContact);
+            relViewShare = itemView.findViewById(R.id.relativeViewShare);
         }
     }
 
@@ -433,10 +433,10 @@ public class Tool_AdapterRingtone extends RecyclerView.Adapter<RecyclerView.View
 
         public ListHeaderViewHolder(View itemView) {
             super(itemView);
-            header_title = (TextView) itemView.findViewById(R.id.header_title);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeFull);
-            btn_play = (ImageView) itemView.findViewById(R.id.btn_play);
-            equalizer = (EqualizerView) itemView.findViewById(R.id.equalizer_view);
+            header_title = itemView.findViewById(R.id.header_title);
+            relativeLayout = itemView.findViewById(R.id.relativeFull);
+            btn_play = itemView.findViewById(R.id.btn_play);
+            equalizer = itemView.findViewById(R.id.equalizer_view);
             imgMore = itemView.findViewById(R.id.moreImg);
         }
     }

@@ -48,15 +48,15 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = this.infalter.inflate(R.layout.tool_adaptersuggestion, (ViewGroup) null);
+            view = this.infalter.inflate(R.layout.tool_adaptersuggestion, null);
             ViewHolder viewholder = new ViewHolder();
-            viewholder.Mediumtext = (KT_TextviewEmoji) view.findViewById(R.id.hint_item);
+            viewholder.Mediumtext = view.findViewById(R.id.hint_item);
             // The color comes from the saved "theme_no" preference, not the themeno passed in. It
             // is applied only when a row is first inflated, so recycled rows keep their first
             // color. Theme 16 gets a warm tone, 18 and 20 get black, and any other listed value

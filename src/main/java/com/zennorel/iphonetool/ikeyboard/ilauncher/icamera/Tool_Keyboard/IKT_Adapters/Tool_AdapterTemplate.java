@@ -49,7 +49,7 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -57,9 +57,9 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
         View view = convertView;
         if (view == null) {
             holder = new ViewHolder();
-            view = this.infalter.inflate(R.layout.tool_adaptertemplate, (ViewGroup) null);
-            holder.tv = (TextView) view.findViewById(R.id.textView1);
-            holder.llItem = (LinearLayout) view.findViewById(R.id.llItem);
+            view = this.infalter.inflate(R.layout.tool_adaptertemplate, null);
+            holder.tv = view.findViewById(R.id.textView1);
+            holder.llItem = view.findViewById(R.id.llItem);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
