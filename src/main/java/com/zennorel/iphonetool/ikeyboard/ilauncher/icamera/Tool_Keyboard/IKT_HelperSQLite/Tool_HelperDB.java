@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Opens dbSongs.db at schema version 1, with a single songs table.
  */
@@ -46,7 +48,7 @@ public class Tool_HelperDB extends SQLiteOpenHelper {
         private Companion() {
         }
 
-        public Companion(Tool_MarkerConstructor defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
