@@ -420,7 +420,7 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
 
     }
 
-    private void loadBanner(String adid,boolean ads) {
+    private void loadBanner(String adid,boolean isAdaptive) {
         adView = new AdView(this);
         adView.setAdUnitId(adid);
         // Clears whatever an earlier network put in the container, so a fallback replaces it
@@ -430,7 +430,7 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
         com.google.android.gms.ads.AdSize adSize = getAdSize();
         // true uses the adaptive size for the container width. false uses the fixed standard
         // BANNER size, which every fallback path passes.
-        if (ads) {
+        if (isAdaptive) {
             adView.setAdSize(adSize);
         }else {
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -445,16 +445,16 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // The container width is 0 before layout, so the screen width is used instead.
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        // widthPixels here holds the density, so this converts pixels to dp. For example, 1080 px
+        // This converts pixels to dp. For example, 1080 px
         // at density 2.75 gives 392.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

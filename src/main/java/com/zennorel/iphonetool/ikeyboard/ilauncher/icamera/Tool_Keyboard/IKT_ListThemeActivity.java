@@ -148,8 +148,8 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
 
         // Background paths are built the same way from a separate folder, in the order
         // AssetManager lists them.
-        for (String listThemeActivity : this.themenames) {
-            themeArray.add("assets://background/" + listThemeActivity);
+        for (String name : this.themenames) {
+            themeArray.add("assets://background/" + name);
         }
         this.gridView.setAdapter(this.customAdapter);
         this.gridView.setOnItemClickListener(new ThemeAdapter());
@@ -321,17 +321,17 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces whatever the container holds with a new AdMob banner. isCollapse true requests an
+     * Replaces whatever the container holds with a new AdMob banner. isAdaptive true requests an
      * adaptive banner that matches the container width. false requests the fixed BANNER size. The
      * size is set before loadAd, which is required for the request.
      */
-    private void loadBanner(String str, boolean isCollapse) {
+    private void loadBanner(String adUnitId, boolean isAdaptive) {
         adView = new AdView(IKT_ListThemeActivity.this);
-        adView.setAdUnitId(str);
+        adView.setAdUnitId(adUnitId);
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
         com.google.android.gms.ads.AdSize adSize = getAdSize();
-        if (isCollapse) {
+        if (isAdaptive) {
             adView.setAdSize(adSize);
         } else {
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);

@@ -256,16 +256,16 @@ public class IKT_ListWallpaperActivity extends Activity {
     }
 
     /**
-     * Replaces whatever the container holds with a new AdMob view. useAdapter true gives an
+     * Replaces whatever the container holds with a new AdMob view. isAdaptive true gives an
      * adaptive width, false the fixed BANNER size.
      */
-    private void loadBanner(String banner_id, boolean useAdapter) {
+    private void loadBanner(String banner_id, boolean isAdaptive) {
         adView = new AdView(this);
         adView.setAdUnitId(banner_id);
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
         com.google.android.gms.ads.AdSize adSize = getAdSize();
-        if (useAdapter) {
+        if (isAdaptive) {
             adView.setAdSize(adSize);
         } else {
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -280,14 +280,13 @@ public class IKT_ListWallpaperActivity extends Activity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, widthPixels holds the screen density here.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
         // Width in dp is pixels divided by density. For example, 1080 px / 2.75 = 392 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 

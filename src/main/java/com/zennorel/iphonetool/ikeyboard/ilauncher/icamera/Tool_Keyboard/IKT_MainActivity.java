@@ -442,7 +442,7 @@ public class IKT_MainActivity extends AppCompatActivity {
         }
     }
 
-    private void loadBanner(String idUnit, boolean isCollasable) {
+    private void loadBanner(String idUnit, boolean isAdaptive) {
         // Create a new ad view.
         adView = new AdView(this);
         adView.setAdUnitId(idUnit);
@@ -456,7 +456,7 @@ public class IKT_MainActivity extends AppCompatActivity {
 
         // Only the waterfall path asks for the adaptive size. Fallbacks from failed networks use
         // the standard BANNER size.
-        if (isCollasable) {
+        if (isAdaptive) {
             adView.setAdSize(adSize);
 
         } else {
@@ -479,7 +479,7 @@ public class IKT_MainActivity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -489,7 +489,7 @@ public class IKT_MainActivity extends AppCompatActivity {
 
         // The pixel width is divided by density to get dp. For example, 1080 px at density 2.75
         // gives 392.7, truncated to 392 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
@@ -501,8 +501,8 @@ public class IKT_MainActivity extends AppCompatActivity {
      */
     private final void loadDictrionaryAgain() {
         try {
-            String stringPlus = KT_UtilsApp.selectLangName;
-            final File target1 = new File(KT_UtilsApp.rootPath + "/dictionaries/" + stringPlus + ".txt");
+            String langName = KT_UtilsApp.selectLangName;
+            final File target1 = new File(KT_UtilsApp.rootPath + "/dictionaries/" + langName + ".txt");
             if (target1.exists()) {
                 if (KT_UtilsApp.isUpHoneycomb) {
                     new Tool_DictionaryLoad(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, target1);
@@ -542,7 +542,7 @@ public class IKT_MainActivity extends AppCompatActivity {
          * onPostExecute runs on the UI thread and sets the flag again after AddDictionaryWord has
          * set it.
          */
-        public void onPostExecute(String file_url) {
+        public void onPostExecute(String result) {
             KT_UtilsApp.dictionaryisLoad = true;
         }
     }

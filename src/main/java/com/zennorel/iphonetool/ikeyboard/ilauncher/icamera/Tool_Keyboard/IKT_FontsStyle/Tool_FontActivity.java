@@ -232,7 +232,7 @@ public class Tool_FontActivity extends AppCompatActivity{
 
     }
 
-    private void loadBanner(String unitID, boolean isDef) {
+    private void loadBanner(String unitID, boolean isAdaptive) {
         // A new view is made on every call, and removeAllViews below drops any earlier banner,
         // including one from another network.
         adView = new com.google.android.gms.ads.AdView(this);
@@ -243,7 +243,7 @@ public class Tool_FontActivity extends AppCompatActivity{
         com.google.android.gms.ads.AdSize adSize = getAdSize();
         // True selects the adaptive size for the current width. The fallback paths pass false and
         // get the fixed standard banner.
-        if(isDef)
+        if(isAdaptive)
             adView.setAdSize(adSize);
         else
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
