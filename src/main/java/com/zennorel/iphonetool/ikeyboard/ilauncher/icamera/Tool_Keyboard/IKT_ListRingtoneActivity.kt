@@ -189,7 +189,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadBanner(ID: String, isAdoptive: Boolean) {
+    private fun loadBanner(ID: String, isAdaptive: Boolean) {
 
         adView = AdView(this)
         adView!!.adUnitId = ID
@@ -197,7 +197,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         adContainerView.removeAllViews()
         adContainerView.addView(adView)
         val adSize = adSize
-        if (isAdoptive)
+        if (isAdaptive)
             adView!!.adSize = adSize
         else
             adView!!.adSize = com.google.android.gms.ads.AdSize.BANNER
@@ -281,13 +281,13 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
     }
 
     fun getPermissionToRead() {
-        val i =
+        val permission =
             checkSelfPermission(
                 Manifest.permission.WRITE_SETTINGS
             )
         val listPermissionsNeeded = ArrayList<String>()
 
-        if (i != PackageManager.PERMISSION_GRANTED) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded
                 .add(
                     Manifest
@@ -337,10 +337,10 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
     }
 
 
-    override public fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override public fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
 
-        if (i == 3) {
+        if (requestCode == 3) {
             // The request is repeated from the system settings screen. Its result code says
             // nothing about the grant, so canWrite is checked again.
             if (Settings.System.canWrite(this@IKT_ListRingtoneActivity)) {
@@ -349,9 +349,9 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                     KT_ConstantApp.selType, this@IKT_ListRingtoneActivity
                 ).execute(*arrayOf(""))
             }
-        } else if (i == 1) {
+        } else if (requestCode == 1) {
             // -1 is RESULT_OK. A cancelled contact pick changes nothing.
-            if (i2 == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 try {
                     // Reads the picked contact's row id and name, then writes selUrl into that
                     // contact's custom_ringtone column.
@@ -361,18 +361,18 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                     )
                     query!!.moveToFirst()
                     val id = query.getString(query.getColumnIndexOrThrow("_id"))
-                    val string = query.getString(query.getColumnIndexOrThrow("display_name"))
+                    val name = query.getString(query.getColumnIndexOrThrow("display_name"))
                     query.close()
                     val contentValues = ContentValues()
                     contentValues.put("custom_ringtone", KT_ConstantApp.selUrl)
                     contentResolver.update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + id, null)
                     Toast.makeText(
                         this,
-                        KT_ConstantApp.selTone + " " + getString(R.string.success_contact_ring) + " " + string,
+                        KT_ConstantApp.selTone + " " + getString(R.string.success_contact_ring) + " " + name,
                         Toast.LENGTH_LONG
                     ).show()
-                } catch (unused: Exception) {
-                    Toast.makeText(this, unused.message, Toast.LENGTH_LONG).show()
+                } catch (e: Exception) {
+                    Toast.makeText(this, e.message, Toast.LENGTH_LONG).show()
                 }
             }
         }

@@ -443,7 +443,7 @@ class IKT_PermissionActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun KeyboardIsEnabled(): Boolean {
-        val qwe = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         return false
     }
 

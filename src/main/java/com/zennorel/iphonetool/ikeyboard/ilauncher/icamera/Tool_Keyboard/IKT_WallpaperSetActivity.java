@@ -47,7 +47,7 @@ import java.util.Date;
 
 public class IKT_WallpaperSetActivity extends Activity
 {
-    int position;
+    int imageResId;
 
     ImageView imgview, btn_share, btn_download, btn_setwallpaper;
     /**
@@ -66,7 +66,7 @@ public class IKT_WallpaperSetActivity extends Activity
         setContentView(R.layout.ikt_wallpapersetactivity);
         // The launching intent must carry a "POSITION" extra. Its value is used as a drawable
         // resource id, not as a list index.
-        position= getIntent().getExtras().getInt("POSITION");
+        imageResId= getIntent().getExtras().getInt("POSITION");
 
         imgview = findViewById(R.id.imgview);
         btn_share = findViewById(R.id.btn_share);
@@ -77,7 +77,7 @@ public class IKT_WallpaperSetActivity extends Activity
 
         MainApplication.loadAd(this);
 
-        imgview.setImageResource(position);
+        imgview.setImageResource(imageResId);
 
         btn_share.setOnClickListener(new View.OnClickListener()
         {
@@ -344,14 +344,14 @@ public class IKT_WallpaperSetActivity extends Activity
      */
     public boolean downloadWallpaper(Bitmap bmp)
     {
-        String iconsStoragePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-        File sdIconStorageDir = new File(iconsStoragePath + "/"+"IPhone Keyboard Wallpaper");
-        sdIconStorageDir.mkdirs();
+        String downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        File wallpaperDir = new File(downloadsPath + "/"+"IPhone Keyboard Wallpaper");
+        wallpaperDir.mkdirs();
         // The file name carries seconds resolution. Two saves in the same second map to the same
         // name, and the earlier file is deleted before writing.
         SimpleDateFormat m_sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String formattedDate2 = m_sdf.format(new Date());
-        File file = new File(sdIconStorageDir, "IPhoneWallpaper" + formattedDate2 + ".jpg");
+        File file = new File(wallpaperDir, "IPhoneWallpaper" + formattedDate2 + ".jpg");
         if (file.exists()) {
             file.delete();
         }

@@ -510,13 +510,13 @@ public class Tool_AdapterRingtone extends RecyclerView.Adapter<RecyclerView.View
      * 26 and above, returns false. The play handler starts playback whatever this returns.
      */
     public boolean requestAudioFocus() {
-        //define daxAPI and init audiomanager
-        final boolean daxAPI;
+        //define hasFocusRequest and init audiomanager
+        final boolean hasFocusRequest;
         // AudioFocusRequest exists only from API 26. Older versions use the stream-based request.
-        daxAPI = Build.VERSION.SDK_INT >= 26;
+        hasFocusRequest = Build.VERSION.SDK_INT >= 26;
         audioManager = (AudioManager) _context.getSystemService(Context.AUDIO_SERVICE);
         int result;
-        if (daxAPI) {
+        if (hasFocusRequest) {
             mPlaybackAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

@@ -214,10 +214,10 @@ public class Tool_RingtoneSet extends AsyncTask<String, String, String> {
                     sendIntent.setType("audio/*");
                     sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse(uri.toString()));
                     ((Activity) this._context).startActivity(Intent.createChooser(sendIntent, "Share audio File"));
-                    Uri phototUri = FileProvider.getUriForFile(this._context, this._context.getPackageName() + ".provider", this.file);
+                    Uri fileUri = FileProvider.getUriForFile(this._context, this._context.getPackageName() + ".provider", this.file);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("Pictures/*");
-                    intent.putExtra("android.intent.extra.STREAM", phototUri);
+                    intent.putExtra("android.intent.extra.STREAM", fileUri);
                     this._context.startActivity(Intent.createChooser(intent, "Send Image to..."));
                 } else {
                     try {

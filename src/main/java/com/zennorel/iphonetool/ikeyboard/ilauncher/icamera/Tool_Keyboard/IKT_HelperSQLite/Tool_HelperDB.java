@@ -31,7 +31,7 @@ public class Tool_HelperDB extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops songs with all its rows, then recreates it empty.
         sQLiteDatabase.execSQL("DROP TABLE IF EXISTS songs");
         onCreate(sQLiteDatabase);

@@ -311,7 +311,7 @@ public class Tool_HelperSong {
      *
      * @return An ArrayList containing song show names.
      */
-    public final ArrayList<String> getShowNameByCat(String showName) {
+    public final ArrayList<String> getShowNameByCat(String cat) {
 
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
 
@@ -320,7 +320,7 @@ public class Tool_HelperSong {
                 Tool_StructureDB.SongInfo.TABLE_SONGS,             // The table to query
                 projection,                                        // The columns to return
                 Tool_StructureDB.SongInfo.COLUMN_SONG_CATEGORY + "= ?",           // The columns for the WHERE clause
-                new String[]{showName},                            // The values for the WHERE clause
+                new String[]{cat},                                 // The values for the WHERE clause
                 null,                                              // don't group the rows
                 null,                                              // don't filter by row groups
                 null);                                             // The sort order
