@@ -397,9 +397,9 @@ public class IKT_MainActivity extends AppCompatActivity {
         // An empty suggestion list means nothing is loaded in this process. The selected language
         // is reloaded from its file if that file exists.
         if (KT_UtilsApp.SuggestionWords.size() < 1) {
-            loadDictrionaryAgain();
+            loadDictionaryAgain();
         }
-        // rootPath is assigned here, after loadDictrionaryAgain above has already built its path
+        // rootPath is assigned here, after loadDictionaryAgain above has already built its path
         // from it. On the first creation in a process, that call therefore sees the earlier static
         // value.
         KT_UtilsApp.rootPath = getFilesDir().getAbsolutePath();
@@ -499,7 +499,7 @@ public class IKT_MainActivity extends AppCompatActivity {
      * Loads the dictionary for selectLangName from rootPath/dictionaries/<name>.txt. A missing
      * file does nothing, and only NumberFormatException is caught.
      */
-    private final void loadDictrionaryAgain() {
+    private final void loadDictionaryAgain() {
         try {
             String langName = KT_UtilsApp.selectLangName;
             final File target1 = new File(KT_UtilsApp.rootPath + "/dictionaries/" + langName + ".txt");

@@ -664,7 +664,7 @@ public class KT_KeyboardUtils extends InputMethodService
     /**
      * Handles taps on the suggestion list.
      */
-    AdapterView.OnItemClickListener SuggectionItemClickEvent = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener SuggestionItemClickEvent = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> gridview, View view, int position,
@@ -1703,7 +1703,7 @@ public class KT_KeyboardUtils extends InputMethodService
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
         // Grid height is the keyboard view height minus tmpHieght (40dp in px). For an 800 px view
-        // at density 3 that is 800 - 120 = 680 px. tmpHieght stays 0 until initilizeHeight has
+        // at density 3 that is 800 - 120 = 680 px. tmpHieght stays 0 until initializeHeight has
         // run.
         RelativeLayout.LayoutParams rr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tmpHieght);
         emojigrid.setLayoutParams(rr);
@@ -1937,7 +1937,7 @@ public class KT_KeyboardUtils extends InputMethodService
      * portrait, e.g. 2400 px gives 800, and half in landscape, e.g. 1080 px gives 540. Only the
      * landscape default also writes checkheight.
      */
-    private void initilizeHeight() {
+    private void initializeHeight() {
         WindowManager w = (WindowManager) this.getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         Display d = w.getDefaultDisplay();
@@ -2216,7 +2216,7 @@ public class KT_KeyboardUtils extends InputMethodService
 	}
 
 	public void setkeyboardLayoutData() {
-		setButtonVisibity();
+		setButtonVisibility();
 
 		langlist(inputView);
 		if (optionMenus.getVisibility() == View.VISIBLE) {
@@ -2792,7 +2792,7 @@ public class KT_KeyboardUtils extends InputMethodService
 		progressBar.setMax(10);
 	}
 
-	private void loadDictrionaryAgain() {
+	private void loadDictionaryAgain() {
 		try {
 			String inputString;
 			inputString = KT_UtilsApp.selectLangName;
@@ -2841,7 +2841,7 @@ public class KT_KeyboardUtils extends InputMethodService
 		templateAdded = false;
 
 		KT_UtilsApp.setStaticVariables(getApplicationContext());
-		initilizeHeight();
+		initializeHeight();
 		itemClickPredict = false;
 		editorisOpen = false;
 		isPopupOpen = false;
@@ -2870,7 +2870,7 @@ public class KT_KeyboardUtils extends InputMethodService
 
 		// Reloads the dictionary only when the shared suggestion list is empty.
 		if (KT_UtilsApp.SuggestionWords.size() < 1) {
-			loadDictrionaryAgain();
+			loadDictionaryAgain();
 		}
 
 		if (KT_UtilsApp.isAutoSpellEnable) {
@@ -4096,13 +4096,13 @@ public class KT_KeyboardUtils extends InputMethodService
                     if (Toggle_selection)
                     {
                         Toggle_selection = true;
-                        String ate = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
+                        String textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
 
-                        if (ate.length() > 0)
+                        if (textBefore.length() > 0)
                         {
                             // The anchor stays at the cursor and the other end goes to 0, so
                             // everything before the cursor is selected.
-                            getCurrentInputConnection().setSelection(ate.length(), 0);
+                            getCurrentInputConnection().setSelection(textBefore.length(), 0);
                         }
                     }
                     else
@@ -4468,12 +4468,12 @@ public class KT_KeyboardUtils extends InputMethodService
         hlist = inputView.findViewById(R.id.horizontalListView1);
         hlist.setVisibility(View.VISIBLE);
 
-        Drawable devider = getResources().getDrawable(R.drawable.divider);
+        Drawable divider = getResources().getDrawable(R.drawable.divider);
         if (KT_UtilsApp.isUpHoneycomb) {
-            hlist.setDivider(devider);
+            hlist.setDivider(divider);
         }
         hlist.setDividerWidth(2);
-        hlist.setOnItemClickListener(SuggectionItemClickEvent);
+        hlist.setOnItemClickListener(SuggestionItemClickEvent);
 
     }
 
@@ -4593,10 +4593,10 @@ public class KT_KeyboardUtils extends InputMethodService
                         if (KT_KeyboardUtils.this.result.contains(word.toLowerCase())) {
                             // Passing through a HashSet drops duplicates but loses order, so the
                             // sort below restores a fixed order.
-                            HashSet<String> abcd = new HashSet<String>();
-                            abcd.addAll(KT_KeyboardUtils.this.result);
+                            HashSet<String> unique = new HashSet<String>();
+                            unique.addAll(KT_KeyboardUtils.this.result);
                             KT_KeyboardUtils.this.result.clear();
-                            KT_KeyboardUtils.this.result.addAll(abcd);
+                            KT_KeyboardUtils.this.result.addAll(unique);
                             Log.w("msgt", "result " + result);
                             Collections.sort(KT_KeyboardUtils.this.result, new MyComparator());
 
@@ -4633,10 +4633,10 @@ public class KT_KeyboardUtils extends InputMethodService
 
                             }
                         } else {
-                            HashSet<String> abcd = new HashSet<String>();
-                            abcd.addAll(KT_KeyboardUtils.this.result);
+                            HashSet<String> unique = new HashSet<String>();
+                            unique.addAll(KT_KeyboardUtils.this.result);
                             KT_KeyboardUtils.this.result.clear();
-                            KT_KeyboardUtils.this.result.addAll(abcd);
+                            KT_KeyboardUtils.this.result.addAll(unique);
                             Collections.sort(KT_KeyboardUtils.this.result, new MyComparator());
 
                             int j = 1;
@@ -4763,7 +4763,7 @@ public class KT_KeyboardUtils extends InputMethodService
     }
 
 
-    public void setButtonVisibity() {
+    public void setButtonVisibility() {
         // The CurrentLang values listed here hide the second-layout button.
         if (KT_UtilsApp.CurrentLang == 3 || KT_UtilsApp.CurrentLang == 13
                 || KT_UtilsApp.CurrentLang == 17 || KT_UtilsApp.CurrentLang == 21
