@@ -54,7 +54,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
     var defaultKeyboardHeight: Int = 0
     var defaultKeyboardHeightland: Int = 0
     var landscapeKeyboardHeight: Int = 0
-    var screenHieght: Int = 0
+    var screenHeight: Int = 0
     private lateinit var goKeyboardHeight: ImageView
     lateinit var previewOnOffchk: CheckBox
     lateinit var vibrateOnOffchk: CheckBox
@@ -122,7 +122,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
         defaultKeyboardHeight = displaymetrics.heightPixels / 3
         defaultKeyboardHeightland = displaymetrics.widthPixels / 2
         landscapeKeyboardHeight = displaymetrics.widthPixels
-        screenHieght = displaymetrics.heightPixels
+        screenHeight = displaymetrics.heightPixels
 
         //get preferences to Edit
         prefs = PreferenceManager.getDefaultSharedPreferences(this)
@@ -399,7 +399,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
             }
         })
 
-        addListner()
+        addListener()
 
         // The height screen opens only from the ad's close callback, so it waits for the ad to be
         // dismissed.
@@ -492,7 +492,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
     /**
      * Binds a click listener to each setting label that toggles its checkbox and saves the result.
      */
-    private fun addListner() {
+    private fun addListener() {
         val tvSuggestion = findViewById<TextView>(R.id.tvSuggetionKeyPressForSetting)
         tvSuggestion.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

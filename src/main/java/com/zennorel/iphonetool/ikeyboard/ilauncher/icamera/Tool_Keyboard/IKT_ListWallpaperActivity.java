@@ -307,12 +307,12 @@ public class IKT_ListWallpaperActivity extends Activity {
     public class CustomGrid extends BaseAdapter {
         Context context;
         int[] logos;
-        LayoutInflater inflter;
+        LayoutInflater inflater;
 
         public CustomGrid(Context applicationContext, int[] logos) {
             this.context = applicationContext;
             this.logos = logos;
-            inflter = (LayoutInflater.from(applicationContext));
+            inflater = (LayoutInflater.from(applicationContext));
         }
 
         @Override
@@ -336,7 +336,7 @@ public class IKT_ListWallpaperActivity extends Activity {
         @SuppressLint("InflateParams")
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            view = inflter.inflate(R.layout.wallpaperapplyitem, null);
+            view = inflater.inflate(R.layout.wallpaperapplyitem, null);
 
             // fit() sizes the image to the ImageView. The placeholder shows both while loading and
             // when loading fails.

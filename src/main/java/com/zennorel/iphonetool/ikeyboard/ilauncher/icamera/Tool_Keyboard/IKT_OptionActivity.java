@@ -44,7 +44,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 public class IKT_OptionActivity extends AppCompatActivity {
 
 
-    ImageView fancytEtx, theme, Language, Settings;
+    ImageView fancyText, theme, Language, Settings;
 
     public static IronSourceBannerLayout banner;
 
@@ -72,7 +72,7 @@ public class IKT_OptionActivity extends AppCompatActivity {
 
 
         theme = findViewById(R.id.kstheme);
-        fancytEtx = findViewById(R.id.kfancytext);
+        fancyText = findViewById(R.id.kfancytext);
         Language = findViewById(R.id.slanguage);
         Settings = findViewById(R.id.ksetting);
         adContainerView = findViewById(R.id.adap_container);
@@ -195,7 +195,7 @@ public class IKT_OptionActivity extends AppCompatActivity {
 
             }
         });
-        fancytEtx.setOnClickListener(new View.OnClickListener() {
+        fancyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -264,7 +264,7 @@ class IKT_PermissionActivity : AppCompatActivity(), View.OnClickListener {
                 e.printStackTrace()
             }
         }
-        addListner()
+        addListener()
         // Posted so it runs after the first layout pass, when adContainerView has a measured width
         // for adSize to use.
         adContainerView.post {
@@ -538,7 +538,7 @@ class IKT_PermissionActivity : AppCompatActivity(), View.OnClickListener {
         KT_UtilsApp.screenWidth = dm.widthPixels
     }
 
-    private fun addListner() {
+    private fun addListener() {
         enableKeyboard.setOnClickListener(this)
         switchkeyboard.setOnClickListener(this)
         file = File(filesDir.absolutePath + "/keyboard_image.png")

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class Tool_AdapterHorizontal extends BaseAdapter {
     ArrayList<String> ButtonName;
     Context mContext;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     static class ViewHolder {
         protected Button btn;
@@ -28,7 +28,7 @@ public class Tool_AdapterHorizontal extends BaseAdapter {
         mContext = context;
         ButtonName = arrayList;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        infalter = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
     }
 
     public int getCount() {
@@ -47,7 +47,7 @@ public class Tool_AdapterHorizontal extends BaseAdapter {
         if (view == null) {
             // Inflated without a parent, so the layout_* attributes on the XML root are not
             // applied.
-            view = infalter.inflate(R.layout.tool_adapterhorizontal, null);
+            view = inflater.inflate(R.layout.tool_adapterhorizontal, null);
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.btn = view.findViewById(R.id.btnItemForCustomGrid);
             view.setTag(viewHolder);

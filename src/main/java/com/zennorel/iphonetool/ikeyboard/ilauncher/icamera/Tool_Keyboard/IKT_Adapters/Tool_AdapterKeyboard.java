@@ -21,7 +21,7 @@ public class Tool_AdapterKeyboard extends BaseAdapter {
      * Static, so it is shared by all instances; each constructor replaces it with one from its own
      * context.
      */
-    public static LayoutInflater infalter;
+    public static LayoutInflater inflater;
     Context cxt;
     SharedPreferences.Editor edit;
     ArrayList<String> LangName;
@@ -40,7 +40,7 @@ public class Tool_AdapterKeyboard extends BaseAdapter {
         LangName = arrayList;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         edit = this.prefs.edit();
-        infalter = (LayoutInflater) cxt.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) cxt.getSystemService("layout_inflater");
     }
 
     /**
@@ -70,7 +70,7 @@ public class Tool_AdapterKeyboard extends BaseAdapter {
 
     public View getView(final int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = infalter.inflate(R.layout.tool_adapterkeyboard, null);
+            view = inflater.inflate(R.layout.tool_adapterkeyboard, null);
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.Mediumtext = view.findViewById(R.id.tvLangForKeypadLangItem);
             viewHolder.langselected = view.findViewById(R.id.langselected);

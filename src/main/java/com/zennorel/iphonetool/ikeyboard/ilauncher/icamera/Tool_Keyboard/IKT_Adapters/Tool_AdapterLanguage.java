@@ -28,7 +28,7 @@ public class Tool_AdapterLanguage extends BaseAdapter {
     ArrayList<String> LangName;
     Context mContext;
     SharedPreferences.Editor edit;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     SharedPreferences prefs;
 
     static class ViewHolder {
@@ -46,7 +46,7 @@ public class Tool_AdapterLanguage extends BaseAdapter {
         LangName = arrayList;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         edit = this.prefs.edit();
-        infalter = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
     }
 
     /**
@@ -75,7 +75,7 @@ public class Tool_AdapterLanguage extends BaseAdapter {
 
     public View getView(final int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = infalter.inflate(R.layout.tool_adapterlanguage, null);
+            view = inflater.inflate(R.layout.tool_adapterlanguage, null);
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.imgflag = view.findViewById(R.id.imgflag);
             viewHolder.Mediumtext = view.findViewById(R.id.tvNameForLangItem);

@@ -26,7 +26,7 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
     SharedPreferences.Editor edit;
     int textwid;
     int themeno;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     public Tool_AdapterSuggestionText(Context context, ArrayList<String> langName, int themeno, int width) {
         this.mContext = context;
@@ -36,7 +36,7 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
         this.textwid = width / 3;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         this.edit = this.prefs.edit();
-        this.infalter = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     public int getCount() {
@@ -54,7 +54,7 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = this.infalter.inflate(R.layout.tool_adaptersuggestion, null);
+            view = this.inflater.inflate(R.layout.tool_adaptersuggestion, null);
             ViewHolder viewholder = new ViewHolder();
             viewholder.Mediumtext = view.findViewById(R.id.hint_item);
             // The color comes from the saved "theme_no" preference, not the themeno passed in. It

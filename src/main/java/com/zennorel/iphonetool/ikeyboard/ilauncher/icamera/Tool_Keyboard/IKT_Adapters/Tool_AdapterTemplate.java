@@ -26,14 +26,14 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
     public ArrayList<String> filteredData = new ArrayList<>();
     ArrayList<String> labels = new ArrayList<>();
     Context mContext;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     public Tool_AdapterTemplate(Context mContext, ArrayList<String> labels) {
         this.mContext = mContext;
         this.labels = labels;
         // Both fields point at the same list until the first filter result replaces filteredData.
         this.filteredData = labels;
-        this.infalter = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
     }
 
     public int getCount() {
@@ -57,7 +57,7 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
         View view = convertView;
         if (view == null) {
             holder = new ViewHolder();
-            view = this.infalter.inflate(R.layout.tool_adaptertemplate, null);
+            view = this.inflater.inflate(R.layout.tool_adaptertemplate, null);
             holder.tv = view.findViewById(R.id.textView1);
             holder.llItem = view.findViewById(R.id.llItem);
             view.setTag(holder);
