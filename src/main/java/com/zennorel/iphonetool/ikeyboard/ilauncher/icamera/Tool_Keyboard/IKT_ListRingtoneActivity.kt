@@ -18,6 +18,7 @@ import android.util.DisplayMetrics
 import android.view.Display
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -72,7 +73,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden.
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.ikt_listringtoneactivity)
         adContainerView = findViewById<LinearLayout>(R.id.adap_container)
         MainApplication.loadAd(this)
@@ -87,7 +88,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         // the adapter on it.
         this.recyclerview = findViewById<RecyclerView>(R.id.recyclerView)
         // 1 is LinearLayoutManager.VERTICAL.
-        this.recyclerview.setLayoutManager(LinearLayoutManager(applicationContext, 1, false))
+        this.recyclerview.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
         // On a first run or upgrade, this shows the list before the background reload has
         // finished. onPostExecute then builds the list again from the fresh data.
         getListRecycleData()
@@ -100,7 +101,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                     val mBannerView = ATBannerView(this@IKT_ListRingtoneActivity)
                     mBannerView.setPlacementId(resources.getString(R.string.topon_ban_key))
                     val widthPixels = resources.displayMetrics.widthPixels
-                    mBannerView.setLayoutParams(FrameLayout.LayoutParams(widthPixels, -2))
+                    mBannerView.setLayoutParams(FrameLayout.LayoutParams(widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT))
                     adContainerView.addView(mBannerView)
                     mBannerView.setBannerAdListener(object : ATBannerListener {
                         override fun onBannerFailed(adError: AdError?) {
@@ -188,7 +189,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadBanner(ID: String, isAdoptive: Boolean) {
+    private fun loadBanner(ID: String, isAdaptive: Boolean) {
 
         adView = AdView(this)
         adView!!.adUnitId = ID
@@ -196,7 +197,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         adContainerView.removeAllViews()
         adContainerView.addView(adView)
         val adSize = adSize
-        if (isAdoptive)
+        if (isAdaptive)
             adView!!.adSize = adSize
         else
             adView!!.adSize = com.google.android.gms.ads.AdSize.BANNER
@@ -280,13 +281,13 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
     }
 
     fun getPermissionToRead() {
-        val i =
+        val permission =
             checkSelfPermission(
                 Manifest.permission.WRITE_SETTINGS
             )
         val listPermissionsNeeded = ArrayList<String>()
 
-        if (i != PackageManager.PERMISSION_GRANTED) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded
                 .add(
                     Manifest
@@ -321,11 +322,11 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                 for (iCounter in 0 until permissions.size) {
                     // 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. A denial asks again
                     // through getPermissionToRead, unless the user chose not to be asked again.
-                    if (grantResults[iCounter] == 0) {
+                    if (grantResults[iCounter] == PackageManager.PERMISSION_GRANTED) {
                         edit.putBoolean("permission", true)
                         edit.apply()
                     } else {
-                        if (grantResults[iCounter] == -1 && shouldShowRequestPermissionRationale(permissions[iCounter])) {
+                        if (grantResults[iCounter] == PackageManager.PERMISSION_DENIED && shouldShowRequestPermissionRationale(permissions[iCounter])) {
                             getPermissionToRead();
                         }
                     }
@@ -336,10 +337,10 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
     }
 
 
-    override public fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override public fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
 
-        if (i == 3) {
+        if (requestCode == 3) {
             // The request is repeated from the system settings screen. Its result code says
             // nothing about the grant, so canWrite is checked again.
             if (Settings.System.canWrite(this@IKT_ListRingtoneActivity)) {
@@ -348,9 +349,9 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                     KT_ConstantApp.selType, this@IKT_ListRingtoneActivity
                 ).execute(*arrayOf(""))
             }
-        } else if (i == 1) {
+        } else if (requestCode == 1) {
             // -1 is RESULT_OK. A cancelled contact pick changes nothing.
-            if (i2 == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     // Reads the picked contact's row id and name, then writes selUrl into that
                     // contact's custom_ringtone column.
@@ -360,19 +361,18 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
                     )
                     query!!.moveToFirst()
                     val id = query.getString(query.getColumnIndexOrThrow("_id"))
-                    val string = query.getString(query.getColumnIndexOrThrow("display_name"))
+                    val name = query.getString(query.getColumnIndexOrThrow("display_name"))
                     query.close()
                     val contentValues = ContentValues()
                     contentValues.put("custom_ringtone", KT_ConstantApp.selUrl)
-                    val support = ContactsContract.Contacts.CONTENT_URI
-                    contentResolver.update(support, contentValues, "_id = " + id, null)
+                    contentResolver.update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + id, null)
                     Toast.makeText(
                         this,
-                        KT_ConstantApp.selTone + " " + getString(R.string.success_contact_ring) + " " + string,
+                        KT_ConstantApp.selTone + " " + getString(R.string.success_contact_ring) + " " + name,
                         Toast.LENGTH_LONG
                     ).show()
-                } catch (unused: Exception) {
-                    Toast.makeText(this, unused.message, Toast.LENGTH_LONG).show()
+                } catch (e: Exception) {
+                    Toast.makeText(this, e.message, Toast.LENGTH_LONG).show()
                 }
             }
         }

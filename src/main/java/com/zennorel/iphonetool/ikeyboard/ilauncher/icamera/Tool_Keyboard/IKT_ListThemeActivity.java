@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -119,7 +120,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ikt_listthemeactivity);
-        gridView = (GridView) findViewById(R.id.gridlayout);
+        gridView = findViewById(R.id.gridlayout);
         adContainerView = findViewById(R.id.adap_container);
         MainApplication.loadAd(this);
 
@@ -147,8 +148,8 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
 
         // Background paths are built the same way from a separate folder, in the order
         // AssetManager lists them.
-        for (String listThemeActivity : this.themenames) {
-            themeArray.add("assets://background/" + listThemeActivity);
+        for (String name : this.themenames) {
+            themeArray.add("assets://background/" + name);
         }
         this.gridView.setAdapter(this.customAdapter);
         this.gridView.setOnItemClickListener(new ThemeAdapter());
@@ -320,17 +321,17 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces whatever the container holds with a new AdMob banner. isCollapse true requests an
+     * Replaces whatever the container holds with a new AdMob banner. isAdaptive true requests an
      * adaptive banner that matches the container width. false requests the fixed BANNER size. The
      * size is set before loadAd, which is required for the request.
      */
-    private void loadBanner(String str, boolean isCollapse) {
+    private void loadBanner(String adUnitId, boolean isAdaptive) {
         adView = new AdView(IKT_ListThemeActivity.this);
-        adView.setAdUnitId(str);
+        adView.setAdUnitId(adUnitId);
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
         com.google.android.gms.ads.AdSize adSize = getAdSize();
-        if (isCollapse) {
+        if (isAdaptive) {
             adView.setAdSize(adSize);
         } else {
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -359,7 +360,6 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
     }
 
     private String[] getImage(String folder) throws IOException {
-        int count = getAssets().list(folder).length;
         // Returns the file names directly inside the asset folder. The result order is the order
         // used for the grid.
         return getAssets().list(folder);
@@ -367,15 +367,11 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The static field is read once into a local, so the null check and the call see the same
-        // instance.
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
-        com.facebook.ads.AdView adView3 = playadView;
-        if (adView3 != null) {
-            adView3.destroy();
+        if (playadView != null) {
+            playadView.destroy();
         }
         // The IronSource banner lives as long as the screen: it is destroyed here, not on pause.
         if (banner != null) {
@@ -394,9 +390,8 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
         IronSource.onPause(this);
@@ -428,9 +423,8 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         IronSource.onResume(this);
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.resume();
+        if (adView != null) {
+            adView.resume();
         }
 
     }
@@ -480,10 +474,10 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
                             KT_UtilsApp.flg_lang_change = 0;
                             result.putExtra("selected", 0);
                             // -1 is the value of RESULT_OK.
-                            setResult(-1, result);
+                            setResult(RESULT_OK, result);
                             customAdapter.notifyDataSetChanged();
                             // 0 is the value of Toast.LENGTH_SHORT.
-                            Toast.makeText(IKT_ListThemeActivity.this, "Theme Applied Successfully", 0).show();
+                            Toast.makeText(IKT_ListThemeActivity.this, "Theme Applied Successfully", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -518,7 +512,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -1032,7 +1026,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
     // Shows the tapped theme's preview; Apply hands it to ThemeClickListener.
     public void setTheme(AdapterView<?> adapterView, View view, int position, long id) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ikt_themedialog);
         ImageLoader.getInstance().displayImage(gridArray.get(position), (ImageView) dialog.findViewById(R.id.dialogthemebackground), options);
         ImageView overkey = dialog.findViewById(R.id.dialogthemeoverkey);
@@ -1041,7 +1035,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
         } else {
             ImageLoader.getInstance().displayImage(themeArray.get(position), overkey, options);
         }
-        ((Button) dialog.findViewById(R.id.btn_applytheme)).setOnClickListener(new ThemeClickListener(position, dialog));
+        dialog.findViewById(R.id.btn_applytheme).setOnClickListener(new ThemeClickListener(position, dialog));
         dialog.show();
     }
 }

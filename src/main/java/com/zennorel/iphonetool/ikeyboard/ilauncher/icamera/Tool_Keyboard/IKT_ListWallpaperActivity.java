@@ -106,7 +106,7 @@ public class IKT_ListWallpaperActivity extends Activity {
 
         datecount = new Date();
         closevar = false;
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         adContainerView = findViewById(R.id.adap_container);
         MainApplication.loadAd(this);
         CustomGrid adapter = new CustomGrid(this, imageId);
@@ -256,16 +256,16 @@ public class IKT_ListWallpaperActivity extends Activity {
     }
 
     /**
-     * Replaces whatever the container holds with a new AdMob view. useAdapter true gives an
+     * Replaces whatever the container holds with a new AdMob view. isAdaptive true gives an
      * adaptive width, false the fixed BANNER size.
      */
-    private void loadBanner(String banner_id, boolean useAdapter) {
+    private void loadBanner(String banner_id, boolean isAdaptive) {
         adView = new AdView(this);
         adView.setAdUnitId(banner_id);
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
         com.google.android.gms.ads.AdSize adSize = getAdSize();
-        if (useAdapter) {
+        if (isAdaptive) {
             adView.setAdSize(adSize);
         } else {
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -280,14 +280,13 @@ public class IKT_ListWallpaperActivity extends Activity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, widthPixels holds the screen density here.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
         // Width in dp is pixels divided by density. For example, 1080 px / 2.75 = 392 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
@@ -308,12 +307,12 @@ public class IKT_ListWallpaperActivity extends Activity {
     public class CustomGrid extends BaseAdapter {
         Context context;
         int[] logos;
-        LayoutInflater inflter;
+        LayoutInflater inflater;
 
         public CustomGrid(Context applicationContext, int[] logos) {
             this.context = applicationContext;
             this.logos = logos;
-            inflter = (LayoutInflater.from(applicationContext));
+            inflater = (LayoutInflater.from(applicationContext));
         }
 
         @Override
@@ -337,7 +336,7 @@ public class IKT_ListWallpaperActivity extends Activity {
         @SuppressLint("InflateParams")
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            view = inflter.inflate(R.layout.wallpaperapplyitem, null);
+            view = inflater.inflate(R.layout.wallpaperapplyitem, null);
 
             // fit() sizes the image to the ImageView. The placeholder shows both while loading and
             // when loading fails.

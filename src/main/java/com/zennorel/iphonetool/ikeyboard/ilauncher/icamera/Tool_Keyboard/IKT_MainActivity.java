@@ -1,7 +1,6 @@
 package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +13,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,12 +92,12 @@ public class IKT_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
         // sets only that bit and leaves the other window flags unchanged.
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.ikt_mainactivity);
-        this.themes = (ImageView) findViewById(R.id.ktheme);
-        this.wallpaper = (ImageView) findViewById(R.id.kwallpaper);
-        this.ringtone = (ImageView) findViewById(R.id.kringtone);
-        this.adContainerView = (LinearLayout) findViewById(R.id.adap_container);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.ikt_mainactivity);
+        this.themes = findViewById(R.id.ktheme);
+        this.wallpaper = findViewById(R.id.kwallpaper);
+        this.ringtone = findViewById(R.id.kringtone);
+        this.adContainerView = findViewById(R.id.adap_container);
         admobNative = findViewById(R.id.admobNative);
         fbnative = findViewById(R.id.native_ad_container);
 
@@ -244,7 +244,7 @@ public class IKT_MainActivity extends AppCompatActivity {
                         int widthPixels = IKT_MainActivity.this.getResources().getDisplayMetrics().widthPixels;
                         // -2 is WRAP_CONTENT, so the banner spans the full screen width and sizes
                         // its own height.
-                        mBannerView.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, -2));
+                        mBannerView.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
                         adContainerView.addView(mBannerView);
                         mBannerView.setBannerAdListener(new ATBannerListener() {
                             @Override
@@ -397,9 +397,9 @@ public class IKT_MainActivity extends AppCompatActivity {
         // An empty suggestion list means nothing is loaded in this process. The selected language
         // is reloaded from its file if that file exists.
         if (KT_UtilsApp.SuggestionWords.size() < 1) {
-            loadDictrionaryAgain();
+            loadDictionaryAgain();
         }
-        // rootPath is assigned here, after loadDictrionaryAgain above has already built its path
+        // rootPath is assigned here, after loadDictionaryAgain above has already built its path
         // from it. On the first creation in a process, that call therefore sees the earlier static
         // value.
         KT_UtilsApp.rootPath = getFilesDir().getAbsolutePath();
@@ -407,8 +407,7 @@ public class IKT_MainActivity extends AppCompatActivity {
         if (!dicToLoad.exists()) {
             dicToLoad.mkdirs();
         }
-        File file2 = dicToLoad;
-        final File target = new File(stringPlus(file2.getAbsolutePath(), "/English.txt"));
+        final File target = new File(stringPlus(dicToLoad.getAbsolutePath(), "/English.txt"));
 
         // The English asset is copied only when the file is absent, so later launches skip the
         // copy. Both branches do the same work; isUpHoneycomb only chooses the parallel executor.
@@ -443,7 +442,7 @@ public class IKT_MainActivity extends AppCompatActivity {
         }
     }
 
-    private void loadBanner(String idUnit, boolean isCollasable) {
+    private void loadBanner(String idUnit, boolean isAdaptive) {
         // Create a new ad view.
         adView = new AdView(this);
         adView.setAdUnitId(idUnit);
@@ -457,7 +456,7 @@ public class IKT_MainActivity extends AppCompatActivity {
 
         // Only the waterfall path asks for the adaptive size. Fallbacks from failed networks use
         // the standard BANNER size.
-        if (isCollasable) {
+        if (isAdaptive) {
             adView.setAdSize(adSize);
 
         } else {
@@ -480,7 +479,7 @@ public class IKT_MainActivity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -490,7 +489,7 @@ public class IKT_MainActivity extends AppCompatActivity {
 
         // The pixel width is divided by density to get dp. For example, 1080 px at density 2.75
         // gives 392.7, truncated to 392 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
@@ -500,18 +499,16 @@ public class IKT_MainActivity extends AppCompatActivity {
      * Loads the dictionary for selectLangName from rootPath/dictionaries/<name>.txt. A missing
      * file does nothing, and only NumberFormatException is caught.
      */
-    private final void loadDictrionaryAgain() {
+    private final void loadDictionaryAgain() {
         try {
-            String stringPlus = KT_UtilsApp.selectLangName;
-            final File target1 = new File(KT_UtilsApp.rootPath + "/dictionaries/" + stringPlus + ".txt");
+            String langName = KT_UtilsApp.selectLangName;
+            final File target1 = new File(KT_UtilsApp.rootPath + "/dictionaries/" + langName + ".txt");
             if (target1.exists()) {
                 if (KT_UtilsApp.isUpHoneycomb) {
-                    Context applicationContext = getApplicationContext();
-                    new Tool_DictionaryLoad(applicationContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, target1);
+                    new Tool_DictionaryLoad(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, target1);
                     return;
                 }
-                Context applicationContext2 = getApplicationContext();
-                new Tool_DictionaryLoad(applicationContext2).execute(target1);
+                new Tool_DictionaryLoad(getApplicationContext()).execute(target1);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -545,7 +542,7 @@ public class IKT_MainActivity extends AppCompatActivity {
          * onPostExecute runs on the UI thread and sets the flag again after AddDictionaryWord has
          * set it.
          */
-        public void onPostExecute(String file_url) {
+        public void onPostExecute(String result) {
             KT_UtilsApp.dictionaryisLoad = true;
         }
     }
@@ -705,8 +702,6 @@ public class IKT_MainActivity extends AppCompatActivity {
         }
         super.onResume();
         IronSource.onResume(this);
-        // The static field is copied into a local for the null check and the call.
-        AdView adView = IKT_MainActivity.adView;
         if (adView != null) {
             adView.resume();
         }
@@ -714,7 +709,6 @@ public class IKT_MainActivity extends AppCompatActivity {
     }
 
     protected void onPause() {
-        AdView adView = IKT_MainActivity.adView;
         if (adView != null) {
             adView.pause();
         }
@@ -735,7 +729,6 @@ public class IKT_MainActivity extends AppCompatActivity {
     }
 
     protected void onDestroy() {
-        AdView adView = IKT_MainActivity.adView;
         if (adView != null) {
             adView.destroy();
         }

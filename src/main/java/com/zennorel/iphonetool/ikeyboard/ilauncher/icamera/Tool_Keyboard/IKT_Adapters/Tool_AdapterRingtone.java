@@ -414,10 +414,10 @@ public class Tool_AdapterRingtone extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             child = itemView.findViewById(R.id.txt);
             relViewNotification = itemView.findViewById(R.id.relativeViewNotification);
-            relViewAlarm = (LinearLayout) itemView.findViewById(R.id.relativeViewAlaram);
-            relViewRingtone = (LinearLayout) itemView.findViewById(R.id.relativeViewRingtone);
-            relViewContact = (LinearLayout) itemView.findViewById(R.id.relativeViewContact);
-            relViewShare = (LinearLayout) itemView.findViewById(R.id.relativeViewShare);
+            relViewAlarm = itemView.findViewById(R.id.relativeViewAlaram);
+            relViewRingtone = itemView.findViewById(R.id.relativeViewRingtone);
+            relViewContact = itemView.findViewById(R.id.relativeViewContact);
+            relViewShare = itemView.findViewById(R.id.relativeViewShare);
         }
     }
 
@@ -433,10 +433,10 @@ public class Tool_AdapterRingtone extends RecyclerView.Adapter<RecyclerView.View
 
         public ListHeaderViewHolder(View itemView) {
             super(itemView);
-            header_title = (TextView) itemView.findViewById(R.id.header_title);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeFull);
-            btn_play = (ImageView) itemView.findViewById(R.id.btn_play);
-            equalizer = (EqualizerView) itemView.findViewById(R.id.equalizer_view);
+            header_title = itemView.findViewById(R.id.header_title);
+            relativeLayout = itemView.findViewById(R.id.relativeFull);
+            btn_play = itemView.findViewById(R.id.btn_play);
+            equalizer = itemView.findViewById(R.id.equalizer_view);
             imgMore = itemView.findViewById(R.id.moreImg);
         }
     }
@@ -510,13 +510,13 @@ public class Tool_AdapterRingtone extends RecyclerView.Adapter<RecyclerView.View
      * 26 and above, returns false. The play handler starts playback whatever this returns.
      */
     public boolean requestAudioFocus() {
-        //define daxAPI and init audiomanager
-        final boolean daxAPI;
+        //define hasFocusRequest and init audiomanager
+        final boolean hasFocusRequest;
         // AudioFocusRequest exists only from API 26. Older versions use the stream-based request.
-        daxAPI = Build.VERSION.SDK_INT >= 26;
+        hasFocusRequest = Build.VERSION.SDK_INT >= 26;
         audioManager = (AudioManager) _context.getSystemService(Context.AUDIO_SERVICE);
         int result;
-        if (daxAPI) {
+        if (hasFocusRequest) {
             mPlaybackAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

@@ -26,7 +26,7 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
     SharedPreferences.Editor edit;
     int textwid;
     int themeno;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     public Tool_AdapterSuggestionText(Context context, ArrayList<String> langName, int themeno, int width) {
         this.mContext = context;
@@ -34,10 +34,9 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
         this.themeno = themeno;
         // A third of the given width, so 1080 gives 360.
         this.textwid = width / 3;
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        this.prefs = defaultSharedPreferences;
-        this.edit = defaultSharedPreferences.edit();
-        this.infalter = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        this.edit = this.prefs.edit();
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     public int getCount() {
@@ -49,15 +48,15 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = this.infalter.inflate(R.layout.tool_adaptersuggestion, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.tool_adaptersuggestion, null);
             ViewHolder viewholder = new ViewHolder();
-            viewholder.Mediumtext = (KT_TextviewEmoji) view.findViewById(R.id.hint_item);
+            viewholder.Mediumtext = view.findViewById(R.id.hint_item);
             // The color comes from the saved "theme_no" preference, not the themeno passed in. It
             // is applied only when a row is first inflated, so recycled rows keep their first
             // color. Theme 16 gets a warm tone, 18 and 20 get black, and any other listed value
@@ -138,7 +137,7 @@ public class Tool_AdapterSuggestionText extends BaseAdapter {
         holder.Mediumtext.setPadding(18, 0, 18, 0);
         holder.Mediumtext.setText(this.LangName.get(position));
         // Color 0 is fully transparent, so the strip behind shows through.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         return view;
     }
 

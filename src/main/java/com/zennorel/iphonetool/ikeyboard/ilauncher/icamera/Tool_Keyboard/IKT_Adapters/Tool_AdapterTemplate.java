@@ -1,6 +1,7 @@
 package com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.Tool_Keyboard.IKT_Adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,14 +26,14 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
     public ArrayList<String> filteredData = new ArrayList<>();
     ArrayList<String> labels = new ArrayList<>();
     Context mContext;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     public Tool_AdapterTemplate(Context mContext, ArrayList<String> labels) {
         this.mContext = mContext;
         this.labels = labels;
         // Both fields point at the same list until the first filter result replaces filteredData.
         this.filteredData = labels;
-        this.infalter = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
     }
 
     public int getCount() {
@@ -48,7 +49,7 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -56,9 +57,9 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
         View view = convertView;
         if (view == null) {
             holder = new ViewHolder();
-            view = this.infalter.inflate(R.layout.tool_adaptertemplate, (ViewGroup) null);
-            holder.tv = (TextView) view.findViewById(R.id.textView1);
-            holder.llItem = (LinearLayout) view.findViewById(R.id.llItem);
+            view = this.inflater.inflate(R.layout.tool_adaptertemplate, null);
+            holder.tv = view.findViewById(R.id.textView1);
+            holder.llItem = view.findViewById(R.id.llItem);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -68,14 +69,14 @@ public class Tool_AdapterTemplate extends BaseAdapter implements Filterable {
         if (position % 2 == 0) {
             holder.llItem.setBackgroundResource(R.drawable.custom_key4);
         } else {
-            holder.llItem.setBackgroundColor(-1);
+            holder.llItem.setBackgroundColor(Color.WHITE);
         }
         // The listener is replaced on every bind so a recycled row sends its current item.
         holder.tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ((KT_KeyboardUtils) KT_KeyboardUtils.ims).onTemplateItemClick(Tool_AdapterTemplate.this.getItem(position));
                 // 0 is View.VISIBLE.
-                KT_KeyboardUtils.keyboardView.setVisibility(0);
+                KT_KeyboardUtils.keyboardView.setVisibility(View.VISIBLE);
             }
         });
         return view;

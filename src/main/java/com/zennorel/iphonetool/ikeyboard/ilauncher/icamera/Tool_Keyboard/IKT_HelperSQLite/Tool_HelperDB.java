@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Opens dbSongs.db at schema version 1, with a single songs table.
  */
@@ -29,7 +31,7 @@ public class Tool_HelperDB extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops songs with all its rows, then recreates it empty.
         sQLiteDatabase.execSQL("DROP TABLE IF EXISTS songs");
         onCreate(sQLiteDatabase);
@@ -46,7 +48,7 @@ public class Tool_HelperDB extends SQLiteOpenHelper {
         private Companion() {
         }
 
-        public Companion(Tool_MarkerConstructor defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
