@@ -383,7 +383,7 @@ public class ExitMainActivity extends AppCompatActivity {
 
         // Any ad dialog the application is showing is dismissed together with this screen.
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 
@@ -423,7 +423,7 @@ public class ExitMainActivity extends AppCompatActivity {
         }
 
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 }

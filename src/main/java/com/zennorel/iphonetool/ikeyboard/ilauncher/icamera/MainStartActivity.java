@@ -425,7 +425,7 @@ public class MainStartActivity extends AppCompatActivity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 
@@ -467,7 +467,7 @@ public class MainStartActivity extends AppCompatActivity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 }

@@ -673,7 +673,7 @@ public class SelectToolActivity extends AppCompatActivity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 
@@ -715,7 +715,7 @@ public class SelectToolActivity extends AppCompatActivity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 }

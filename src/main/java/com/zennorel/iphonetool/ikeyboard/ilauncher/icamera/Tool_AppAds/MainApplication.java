@@ -397,7 +397,7 @@ public class MainApplication extends Application {
                         runnablead = new Runnable() {
                             public void run() {
                                 if (finalAdShowing != null){
-                                    finalAdShowing.disliss();
+                                    finalAdShowing.dismiss();
                                 }
 
                                 atInterstitial.show(activity);
@@ -561,7 +561,7 @@ public class MainApplication extends Application {
                         runnablead = new Runnable() {
                             public void run() {
                                 if (finalAdShowing != null){
-                                    finalAdShowing.disliss();
+                                    finalAdShowing.dismiss();
                                 }
 
                                 IronSource.showInterstitial();
@@ -725,7 +725,7 @@ public class MainApplication extends Application {
                             runnablead = new Runnable() {
                                 public void run() {
                                     if (finalAdShowing != null){
-                                        finalAdShowing.disliss();
+                                        finalAdShowing.dismiss();
                                     }
 
                                     mInterstitialAd_FAN.show();

@@ -10,7 +10,7 @@ import com.zennorel.iphonetool.ikeyboard.ilauncher.icamera.R;
 
 /**
  * Dialog and activity are static, so every instance shares one dialog. Each build() replaces it,
- * and disliss() acts on the newest.
+ * and dismiss() acts on the newest.
  */
 public class Tool_AdShowDia {
 
@@ -51,7 +51,7 @@ public class Tool_AdShowDia {
         /**
          * build() must have run first; until then dialog is null.
          */
-        public void disliss(){
+        public void dismiss(){
             if (dialog.isShowing()){
                 dialog.dismiss();
             }

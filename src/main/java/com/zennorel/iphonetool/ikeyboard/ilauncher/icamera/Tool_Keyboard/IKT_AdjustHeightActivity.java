@@ -501,7 +501,7 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
         if (MainApplication.handlerad != null && MainApplication.runnablead != null)
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 
@@ -527,7 +527,7 @@ public class IKT_AdjustHeightActivity extends AppCompatActivity {
         if (MainApplication.handlerad != null && MainApplication.runnablead != null)
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
     /*Ads Code*/

@@ -610,7 +610,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
             MainApplication.handlerad!!.removeCallbacks(MainApplication.runnablead!!)
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing!!.disliss()
+            MainApplication.adShowing!!.dismiss()
         }
     }
 
@@ -638,7 +638,7 @@ class IKT_KeyboardSettingActivity : AppCompatActivity() {
             MainApplication.handlerad!!.removeCallbacks(MainApplication.runnablead!!)
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing!!.disliss()
+            MainApplication.adShowing!!.dismiss()
         }
     }
 }

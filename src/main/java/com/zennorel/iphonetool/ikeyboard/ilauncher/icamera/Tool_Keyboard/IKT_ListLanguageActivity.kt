@@ -331,7 +331,7 @@ class IKT_ListLanguageActivity : AppCompatActivity() {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead!!)
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing!!.disliss()
+            MainApplication.adShowing!!.dismiss()
         }
     }
 
@@ -356,7 +356,7 @@ class IKT_ListLanguageActivity : AppCompatActivity() {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead!!)
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing!!.disliss()
+            MainApplication.adShowing!!.dismiss()
         }
     }
 

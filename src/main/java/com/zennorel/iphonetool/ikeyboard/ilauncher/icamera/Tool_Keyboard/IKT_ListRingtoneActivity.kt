@@ -439,7 +439,7 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         if (null != MainApplication.handlerad && null != MainApplication.runnablead)
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead)
         if (null != MainApplication.adShowing) {
-            MainApplication.adShowing.disliss()
+            MainApplication.adShowing.dismiss()
         }
     }
 
@@ -460,6 +460,6 @@ class IKT_ListRingtoneActivity : AppCompatActivity() {
         if (null != MainApplication.handlerad && null != MainApplication.runnablead)
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead)
         if (null != MainApplication.adShowing)
-            MainApplication.adShowing.disliss()
+            MainApplication.adShowing.dismiss()
     }
 }

@@ -384,7 +384,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 
@@ -399,7 +399,7 @@ public class IKT_ListThemeActivity extends AppCompatActivity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 

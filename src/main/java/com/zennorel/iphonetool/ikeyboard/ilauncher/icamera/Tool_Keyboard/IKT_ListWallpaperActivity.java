@@ -394,7 +394,7 @@ public class IKT_ListWallpaperActivity extends Activity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null)
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
     }
 
     @Override
@@ -414,6 +414,6 @@ public class IKT_ListWallpaperActivity extends Activity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null)
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
     }
 }

@@ -724,7 +724,7 @@ public class IKT_MainActivity extends AppCompatActivity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 
@@ -750,7 +750,7 @@ public class IKT_MainActivity extends AppCompatActivity {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         }
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
 
     }

@@ -487,9 +487,9 @@ public class IKT_OptionActivity extends AppCompatActivity {
                 MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
             }
         }
-        // Any ad-related object still showing is dismissed with disliss() when this screen pauses.
+        // Any ad-related object still showing is dismissed with dismiss() when this screen pauses.
         if(MainApplication.adShowing!=null){
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 
@@ -520,7 +520,7 @@ public class IKT_OptionActivity extends AppCompatActivity {
             }
         }
         if(MainApplication.adShowing!=null){
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 }

@@ -687,7 +687,7 @@ class IKT_PermissionActivity : AppCompatActivity(), View.OnClickListener {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead)
         }
         if(MainApplication.adShowing!=null){
-            MainApplication.adShowing.disliss()
+            MainApplication.adShowing.dismiss()
         }
     }
 
@@ -713,7 +713,7 @@ class IKT_PermissionActivity : AppCompatActivity(), View.OnClickListener {
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead)
         }
         if(MainApplication.adShowing!=null){
-            MainApplication.adShowing.disliss()
+            MainApplication.adShowing.dismiss()
         }
     }
 }

@@ -456,7 +456,7 @@ public class IKT_WallpaperSetActivity extends Activity
 
         // Closes an ad dialog that is still open so it does not outlive the paused activity.
         if (MainApplication.adShowing!=null)
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
     }
 
     @Override
@@ -478,6 +478,6 @@ public class IKT_WallpaperSetActivity extends Activity
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
 
         if (MainApplication.adShowing!=null)
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
     }
 }

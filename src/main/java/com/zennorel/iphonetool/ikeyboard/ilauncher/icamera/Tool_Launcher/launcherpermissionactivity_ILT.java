@@ -522,7 +522,7 @@ public class launcherpermissionactivity_ILT extends AppCompatActivity {
 
         // Dismisses the shared ad dialog when the screen leaves the foreground.
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
 
         }
     }
@@ -567,7 +567,7 @@ public class launcherpermissionactivity_ILT extends AppCompatActivity {
 
 
         if (MainApplication.adShowing != null) {
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 }

@@ -886,7 +886,7 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 		if(MainApplication.handlerad != null && MainApplication.runnablead!= null)
 			MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
 		if(MainApplication.adShowing!= null)
-			MainApplication.adShowing.disliss();
+			MainApplication.adShowing.dismiss();
 	}
 
 	@Override
@@ -937,7 +937,7 @@ public class mainlauncheractivity_ILT extends AppCompatActivity
 		if(MainApplication.handlerad != null && MainApplication.runnablead!= null)
 			MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
 		if(MainApplication.adShowing!= null)
-			MainApplication.adShowing.disliss();
+			MainApplication.adShowing.dismiss();
 	}
 
 	@Override

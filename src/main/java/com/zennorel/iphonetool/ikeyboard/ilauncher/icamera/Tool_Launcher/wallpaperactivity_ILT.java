@@ -123,7 +123,7 @@ public class wallpaperactivity_ILT extends AppCompatActivity {
             }
         }
         if(MainApplication.adShowing!=null){
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 
@@ -142,7 +142,7 @@ public class wallpaperactivity_ILT extends AppCompatActivity {
             }
         }
         if(MainApplication.adShowing!=null){
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
         }
     }
 }

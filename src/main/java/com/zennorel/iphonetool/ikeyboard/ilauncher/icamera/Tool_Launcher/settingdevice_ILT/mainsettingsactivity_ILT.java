@@ -417,7 +417,7 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
         if (MainApplication.handlerad != null && MainApplication.runnablead != null)
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         if (MainApplication.adShowing != null)
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
     }
 
     /**
@@ -460,6 +460,6 @@ public class mainsettingsactivity_ILT extends AppCompatActivity {
         if (MainApplication.handlerad != null && MainApplication.runnablead != null)
             MainApplication.handlerad.removeCallbacks(MainApplication.runnablead);
         if (MainApplication.adShowing != null)
-            MainApplication.adShowing.disliss();
+            MainApplication.adShowing.dismiss();
     }
 }
